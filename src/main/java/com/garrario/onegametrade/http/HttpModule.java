@@ -76,4 +76,36 @@ public class HttpModule {
     public void kefuInfo(Map<String, String> map, BaseResultObserver<?> observer) {
         post("kefuInfo", map, observer);
     }
+
+    public void login(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("login", map, observer);
+    }
+
+    public void userCenter(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCenter", map, observer);
+    }
+
+    public void usernameRegister(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("usernameRegister", map, observer);
+    }
+
+    public void mobLogin(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("mobLogin", map, observer);
+    }
+
+    public void bindMobile(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("bindMobile", map, observer);
+    }
+
+    public void getCodeByUser(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getCodeByUser", map, observer);
+    }
+
+    public void userCancelCheck(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCancelCheck", map, observer);
+    }
+
+    public void userCancel(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCancel", map, observer);
+    }
 }

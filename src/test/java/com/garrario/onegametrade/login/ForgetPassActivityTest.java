@@ -53,6 +53,7 @@ public class ForgetPassActivityTest {
         activity.findViewById(R.id.tv_confirm).performClick();
         await(activity::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginActivityTest.login("demo", "newpass1").isFinishing());
     }
 
     @Test

@@ -264,6 +264,10 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
         // Request code 1001 is matched in onActivityResult.
         startActivity(UsernameRegisterActivity::class.java,1001)
     }
+    fun toPhoneCodeLogin(view: View) {
+        // Request code 1002 passes the login's RESULT_OK on to this screen's caller.
+        startActivity(PhoneCodeLoginActivity::class.java, 1002)
+    }
     /**
      * 忘记密码
      */

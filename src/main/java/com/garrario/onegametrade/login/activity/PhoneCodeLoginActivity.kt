@@ -257,7 +257,7 @@ class PhoneCodeLoginActivity : BaseActivity<PhoneCodeLoginPresenter>() {
 
     fun toRegister(view:View){
         // Request code 1001 must match the one checked in onActivityResult.
-        startActivity(RegisterActivity::class.java,1001)
+        startActivity(UsernameRegisterActivity::class.java,1001)
     }
 
     fun toFrogetPass(view:View){
