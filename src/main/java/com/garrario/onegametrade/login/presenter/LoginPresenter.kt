@@ -10,7 +10,7 @@ import com.garrario.onegametrade.me.bean.UserInfo
 import java.util.HashMap
 
 /** Log in with account and password (num 1), then the user centre of that session (num 3). */
-class LoginPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+open class LoginPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
     fun login(userName: String, password: String) {
         val map = HashMap<String, String>()
         map["username"] = userName

@@ -4,16 +4,14 @@ import android.app.Activity
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
-import com.garrario.onegametrade.me.bean.UserCenter
 import com.garrario.onegametrade.me.bean.UserInfo
 import java.util.HashMap
 
 /**
  * Log in with a code sent to the mobile: the code (num 1), the login that finds or creates the
- * account (num 2), then the user centre of that session (num 3).
+ * account (num 2), then the user centre of that session (num 3, as in LoginPresenter).
  */
-class PhoneCodeLoginPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class PhoneCodeLoginPresenter(mContext: Activity) : LoginPresenter(mContext) {
     fun getCode(phone: String) {
         val map = HashMap<String, String>()
         map["mobile"] = phone
@@ -39,18 +37,6 @@ class PhoneCodeLoginPresenter(mContext: Activity) : BasePresenter<Any>(mContext)
 
             override fun onErrorListener(e: String) {
                 liveData.value = BaseResult<String>(e).setNum(2)
-            }
-        })
-    }
-
-    fun userCenter(map: HashMap<String, String>) {
-        HttpModule.getInstance().userCenter(map, object : BaseResultObserver<BaseResult<UserCenter?>>(mContext) {
-            override fun onSucceedListener(data: BaseResult<UserCenter?>?) {
-                liveData.value = data?.setNum(3)
-            }
-
-            override fun onErrorListener(e: String) {
-                liveData.value = BaseResult<String>(e).setNum(3)
             }
         })
     }
