@@ -10,11 +10,9 @@ import java.lang.reflect.Type;
  * from the subclass's declaration so that the reply is parsed into it.
  */
 public abstract class BaseResultObserver<R> {
-    protected Context mContext;
     final Type resultType;
 
     public BaseResultObserver(Context context) {
-        this.mContext = context;
         Type type = getClass().getGenericSuperclass();
         resultType = type instanceof ParameterizedType
                 ? ((ParameterizedType) type).getActualTypeArguments()[0] : BaseResult.class;
