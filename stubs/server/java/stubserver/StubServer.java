@@ -70,6 +70,12 @@ public class StubServer {
             nextUid = Math.max(nextUid, Integer.parseInt(str(u, "uid")) + 1);
         }
         Accounts.install(this);
+        Games.install(this);
+        Details.install(this);
+        Mine.install(this);
+        Tasks.install(this);
+        Home.install(this);
+        Start.install(this);
     }
 
     public static StubServer start(int port) {

@@ -108,4 +108,16 @@ public class HttpModule {
     public void userCancel(Map<String, String> map, BaseResultObserver<?> observer) {
         post("userCancel", map, observer);
     }
+
+    // ---- game lists ----
+
+    // ---- game details, buying, recharge, coupons and cards ----
+
+    // ---- me ----
+
+    // ---- tasks, coupon centre, discount centre ----
+
+    // ---- home and search ----
+
+    // ---- start: splash and main ----
 }
