@@ -5,7 +5,7 @@ set -e
 fw="$1"
 mkdir -p target/aar target/classes target/generated-sources/r
 res=""
-pkgs="com.jalromex.games"
+pkgs="com.jalromex.games:com.lxj.xpopup"
 for f in target/aars/*.aar; do
   n=$(basename "$f" .aar)
   d=target/aar/$n

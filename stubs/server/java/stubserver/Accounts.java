@@ -138,10 +138,12 @@ final class Accounts {
         return o;
     }
 
-    /** UserCenter: the record without the password. */
+    /** UserCenter: the record without the password and the lists Mine serves; couponcount counts the usable coupons. */
     static JsonObject userCenter(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("password");
+        if (u.has("coupons")) o.addProperty("couponcount", Mine.list(u, "coupons", c -> "1".equals(str(c, "status").isEmpty() ? "1" : str(c, "status"))).size());
+        for (String k : new String[]{"accounts", "orders", "cards", "coupons", "collections", "messages"}) o.remove(k);
         return o;
     }
 }

@@ -487,6 +487,8 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
                         mRecyclerViewSearch?.adapter = gameCouponAdapter
                         if (data.data as List<*>? != null) {
                             gameCouponAdapter?.setList(data.data as List<CouponPlatBean?>?)
+                            // All of the picked game's coupons are here: no page of other games follows.
+                            gameCouponAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             gameCouponAdapter?.setList(ArrayList())
                         }

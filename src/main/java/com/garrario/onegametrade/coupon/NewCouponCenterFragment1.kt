@@ -52,8 +52,8 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
     override fun initView() {
         loadStart()
         mPersenter?.couponList()
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Each observer receives every result and acts only on its own num; 1 is the
                 // coupon list.
                 if (data?.num == 1) {
@@ -65,7 +65,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                             // With no coupons, the menu gets no leading coupon-list entry and
                             // position 0 becomes a real genre.
                             isShow = false
-                            menuAdapter.setShow(isShow)
+                            menuAdapter.show = isShow
                         }
                         // initView1 registers the other observers and listeners, so it must run
                         // only once; loadData triggers this callback again with num 1.
@@ -180,14 +180,14 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
             //加载更多
             page++
             //添加数据
-            mPersenter!!.selectCouponPlat("", "", page)
+            mPersenter!!.selectCouponPlat(menuAdapter.data.firstOrNull { it.isS }?.genre_id, "", page)
         }
 
         /**
          * 左边菜单数据
          */
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 if (data?.num == 3) {
                     if (data.isOk()) {
                         loadSuccess()
@@ -225,8 +225,8 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
         /**
          * 点击左边获取数据
          */
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 if (data?.num == 4) {
                     // Every genre result swaps the item list to gameCouponAdapter; choosing
                     // position 0 swaps back to itemAdapter.
@@ -261,8 +261,8 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
         /**
          * 查询用户账号
          */
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 if (data?.num == 5) {
                     if (data.isOk()) {
                         // "ok" carries a list of accounts to pick from; "ok1" requests indexMore2
@@ -315,8 +315,8 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
 
         })
 
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 if (data?.num == 9 && data.isOk()) {
                     // The popup is shown only for a non-empty list; an empty or null result shows
                     // nothing.

@@ -111,13 +111,205 @@ public class HttpModule {
 
     // ---- game lists ----
 
+    public void getGameGenre(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getGameGenre", map, observer);
+    }
+
+    public void getFlIndex(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getFlIndex", map, observer);
+    }
+
+    public void getZKIndex(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getZKIndex", map, observer);
+    }
+
+    public void getHSList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getHSList", map, observer);
+    }
+
+    public void goodsList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("goodsList", map, observer);
+    }
+
+    public void getGameGoods(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getGameGoods", map, observer);
+    }
+
+    public void getNewFlList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getNewFlList", map, observer);
+    }
+
+    public void getNewZKList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getNewZKList", map, observer);
+    }
+
+    public void getGameList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getGameList", map, observer);
+    }
+
     // ---- game details, buying, recharge, coupons and cards ----
+
+    public void gameinfo(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("gameinfo", map, observer);
+    }
+
+    public void getCard(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getCard", map, observer);
+    }
+
+    public void usernumget(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("usernumget", map, observer);
+    }
+
+    public void getPlatCouponList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getPlatCouponList", map, observer);
+    }
+
+    public void getPlatCoupon(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getPlatCoupon", map, observer);
+    }
+
+    public void getcardyj(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getcardyj", map, observer);
+    }
+
+    public void collection(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("collection", map, observer);
+    }
+
+    public void gameCardList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("gameCardList", map, observer);
+    }
+
+    public void account_get1(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("account_get1", map, observer);
+    }
+
+    public void recharge(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("recharge", map, observer);
+    }
+
+    public void payResult(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("payResult", map, observer);
+    }
+
+    public void getCardList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getCardList", map, observer);
+    }
+
+    public void getFreeCouponList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getFreeCouponList", map, observer);
+    }
 
     // ---- me ----
 
+    public void getVersion(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getVersion", map, observer);
+    }
+
+    public void userAccount(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userAccount", map, observer);
+    }
+
+    public void userCoupon(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCoupon", map, observer);
+    }
+
+    public void userCard(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCard", map, observer);
+    }
+
+    public void userCollection(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("userCollection", map, observer);
+    }
+
+    public void cancelCollection(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("cancelCollection", map, observer);
+    }
+
+    public void certification(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("certification", map, observer);
+    }
+
+    public void messageList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("messageList", map, observer);
+    }
+
     // ---- tasks, coupon centre, discount centre ----
+
+    public void communitySign(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("communitySign", map, observer);
+    }
+
+    public void communityNewbieTasklist(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("communityNewbieTasklist", map, observer);
+    }
+
+    public void communityTaskReward(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("communityTaskReward", map, observer);
+    }
+
+    public void taskShare(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("taskShare", map, observer);
+    }
+
+    public void couponHall(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("couponHall", map, observer);
+    }
+
+    public void couponList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("couponList", map, observer);
+    }
+
+    public void selectCouponPlat(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("selectCouponPlat", map, observer);
+    }
+
+    public void couponGamelist(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("couponGamelist", map, observer);
+    }
+
+    public void myUsernum(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("myUsernum", map, observer);
+    }
+
+    public void getCouponByintegral(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getCouponByintegral", map, observer);
+    }
+
+    public void indexMore2(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("indexMore2", map, observer);
+    }
 
     // ---- home and search ----
 
+    public void getHomeDataNew1(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("getHomeDataNew1", map, observer);
+    }
+
+    public void selecthot(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("selecthot", map, observer);
+    }
+
+    public void searchGame(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("searchGame", map, observer);
+    }
+
+    public void searchGoods(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("searchGoods", map, observer);
+    }
+
     // ---- start: splash and main ----
+
+    public void marketInit(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("marketInit", map, observer);
+    }
+
+    public void genreList(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("genreList", map, observer);
+    }
+
+    public void appInit(Map<String, String> map, BaseResultObserver<?> observer) {
+        post("appInit", map, observer);
+    }
 }

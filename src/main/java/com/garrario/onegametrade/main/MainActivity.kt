@@ -145,8 +145,8 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
 
         mPersenter.observe(InitView6(this@MainActivity))
         mPersenter.observe(InitView7(this@MainActivity))
-        mPersenter.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter.observe(object : LiveObserver<Any?>() {
+            override fun onSuccess(data: BaseResult<Any?>?) {
                 // num 3 marks the daily-coupon claim reply among the results this observer
                 // receives.
                 if (data != null && (data.num == 3)) {

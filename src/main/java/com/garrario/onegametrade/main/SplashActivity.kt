@@ -250,8 +250,8 @@ class SplashActivity : BaseActivity<SplashPersenter?>() {
     //展示隐私协议弹窗
     private fun showDialog(positiveListener: PositiveListener?): Boolean {
         //判断是否同意了用户协议和隐私政策
-        if (MMkvUtils.decodeBool("agreement_yes")) {
-            // If "agreement_yes" is set, the dialog is skipped and this returns false. It returns
+        if (MMkvUtils.decodeBool("isAgreeAgreement")) {
+            // If the agreement was confirmed before, the dialog is skipped and this returns false. It returns
             // true when the dialog is shown.
             positiveListener?.onConfirm()
             return false
@@ -314,7 +314,8 @@ class SplashActivity : BaseActivity<SplashPersenter?>() {
     private inner class Handler : android.os.Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 1) {
+            // Skipped when the app-init reply has already opened MainActivity.
+            if (msg.what == 1 && !isFinishing) {
                 startActivity(Intent(mContext, MainActivity::class.java))
                 finish()
             }

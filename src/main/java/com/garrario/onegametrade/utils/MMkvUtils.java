@@ -64,6 +64,10 @@ public class MMkvUtils {
         encode("gener_list", gson.toJson(list));
     }
 
+    public static void saveLbSort(String value) {
+        encode("lb_sort", value);
+    }
+
     public static void saveFufeiSwite(String value) {
         encode("fufei_switch", value);
     }
@@ -83,5 +87,9 @@ public class MMkvUtils {
     /** The day ("yyyy-MM-dd") the coupon popup was last shown. */
     public static String getShowCoup() {
         return decodeString("show_coup");
+    }
+
+    public static void saveShowCoup(String day) {
+        encode("show_coup", day);
     }
 }

@@ -25,7 +25,7 @@ class PayResultPop(context: Context, var onConfirmListener: OnConfirmListener?) 
 
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 }

@@ -8,9 +8,9 @@ import com.lxj.xpopup.XPopup
 /**
  * 账号列表的 返回消息 处理类
  */
-class AccountListObserver(var activity: NewGameDetailsActivity2) : LiveObserver() {
+class AccountListObserver(var activity: NewGameDetailsActivity2) : LiveObserver<Any?>() {
 
-    override fun onSuccess(data: BaseResult?) {
+    override fun onSuccess(data: BaseResult<Any?>?) {
         if (data == null) return
 
         // Only the successful account-list response (num 8) is handled; every other result is

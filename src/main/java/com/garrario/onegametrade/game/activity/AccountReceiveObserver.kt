@@ -76,7 +76,7 @@ class AccountReceiveObserver(private val activity: NewGameDetailsActivity2) : Li
                     // The popup is given mode 2, empty text fields, both flags false and no
                     // listener. A null gamename becomes an empty string.
                     XPopup.Builder(activity.mContext)
-                        .asCustom(UserNumgetPop(activity.mContext, 2, activity.help!!.gamename ?: "", "", "", false, false, null))
+                        .asCustom(UserNumgetPop(activity.mContext, 2, activity.help!!.getGamename(), "", "", false, false, null))
                         .show()
                 } else if ("ok2" == data.state) {
                     XPopup.Builder(activity.mContext)

@@ -118,11 +118,11 @@ class GameFlListActivity : BaseTitleActivity<GameListPresenter>() {
 
 
         // Fills the hot, welfare and search lists from the index data
-        mPersenter.observe(object : LiveObserver<BaseResult<FlIndexBean>>() {
+        mPersenter.observe(object : LiveObserver<FlIndexBean>() {
             override fun onSuccess(data: BaseResult<FlIndexBean>?) {
                 // A null, failed or empty result changes none of the three lists, so earlier
                 // content stays on screen.
-                if (data != null && data.isOk && data.data != null) {
+                if (data != null && data.isOk && data.num == 1 && data.data != null) {
                     hotAdapter?.setList(data.data.hot)
                     welfareAdapter?.setList(data.data.nav)
                     searchAdapter?.setList(data.data.custom_genre)
@@ -132,7 +132,7 @@ class GameFlListActivity : BaseTitleActivity<GameListPresenter>() {
 
         // Fills the genre grid only when the result is ok, num is 0 and the list is non-empty. Any
         // other result leaves the grid as it was instead of clearing it.
-        mPersenter.observe(object : LiveObserver<BaseResult<List<GameGenreBean>>>() {
+        mPersenter.observe(object : LiveObserver<List<GameGenreBean>>() {
             override fun onSuccess(data: BaseResult<List<GameGenreBean>>?) {
                 if (data != null && data.isOk) {
                     if (data.num == 0) {

@@ -86,8 +86,8 @@ class GameGenreListActivity : BaseTitleActivity<GamePresenter>() {
             }
         }
 
-        mPersenter!!.observe(object : LiveObserver<BaseResult>() {
-            override fun onSuccess(result: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(result: BaseResult<Any>?) {
 
                 val loadMoreModule = genreAdapter!!.loadMoreModule
                 // This runs on every success callback, valid or not, so the load-more view never
@@ -124,7 +124,7 @@ class GameGenreListActivity : BaseTitleActivity<GamePresenter>() {
     override fun initData() {
         intent?.run {
             // Missing extras become empty strings, so the request never receives null filters.
-            type = getStringExtra("type") ?: ""
+            this@GameGenreListActivity.type = getStringExtra("type") ?: ""
             genre_id = getStringExtra("genre_id") ?: ""
             initials = getStringExtra("initials") ?: ""
         }

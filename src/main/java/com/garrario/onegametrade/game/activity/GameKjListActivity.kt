@@ -156,6 +156,7 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
     }
 
     override fun onClick(v: View) {
+        val before = type
         if (v.id == R.id.tv_new) {
             // Tapping the tab that is already selected sends no request. Switching tabs resets
             // page to 1 so the reply replaces the list instead of being appended.
@@ -199,8 +200,8 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
                 mPersenter!!.getHSList(page, sort)
             }
         }
-        // Runs on every tab tap, including a repeat tap on the selected tab that sends no request.
-        doloading()
+        // Only a tap that switched tabs sent a request, whose reply ends the loading view.
+        if (type != before) doloading()
     }
 
 }

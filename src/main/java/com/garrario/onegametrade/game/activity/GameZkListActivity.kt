@@ -101,7 +101,7 @@ class GameZkListActivity : BaseTitleActivity<GameListPresenter>() {
         // Two observers are registered on the same presenter. GameZkListObserver gets this
         // activity, and the inline one handles only the genre list result.
         mPersenter.observe(GameZkListObserver(this))
-        mPersenter.observe(object : LiveObserver<BaseResult<List<GameGenreBean>>>(){
+        mPersenter.observe(object : LiveObserver<List<GameGenreBean>>(){
             override fun onSuccess(data: BaseResult<List<GameGenreBean>>?) {
                 // The genre list is replaced only when the result is OK, num is 0 and the list is
                 // non-empty. A failed or empty response leaves the current items on screen.

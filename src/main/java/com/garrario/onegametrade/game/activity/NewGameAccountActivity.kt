@@ -18,10 +18,12 @@ import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.view.RecyclerView
 
-class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
+open class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
 
     private var page = 1
     private var gameid = ""
+    private var container_id = ""
+    private var genre_id = ""
     private var intentTitle = ""
     private var gameAdapter: GameAccountListAdapter? = null
 
@@ -52,11 +54,11 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
             // Refresh goes back to page 1, so its result replaces the list through setList instead
             // of being appended.
             page = 1
-            mPersenter.getGameGoods(page.toString(), gameid)
+            mPersenter.getGameGoods(page.toString(), gameid, container_id, genre_id)
         }
         gameAdapter?.loadMoreModule?.setOnLoadMoreListener {
             page++
-            mPersenter.getGameGoods(page.toString(), gameid)
+            mPersenter.getGameGoods(page.toString(), gameid, container_id, genre_id)
         }
         gameAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = gameAdapter?.data?.get(position)
@@ -78,7 +80,7 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
         ep_msg.text = "暂无内容"
         gameAdapter?.setEmptyView(view)
 
-        mPersenter.observe(object : LiveObserver<BaseResult<List<GameGoodsBean>>>() {
+        mPersenter.observe(object : LiveObserver<List<GameGoodsBean>>() {
             override fun onSuccess(data: BaseResult<List<GameGoodsBean>>?) {
                 // Both loading indicators are cleared before the null check, so a null result
                 // still stops the spinner and the load-more footer.
@@ -122,12 +124,14 @@ class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
             // Missing extras become empty strings.
             intentTitle = intent?.getStringExtra("intentTitle") ?: ""
             gameid = intent?.getStringExtra("gameid") ?: ""
+            container_id = intent?.getStringExtra("container_id") ?: ""
+            genre_id = intent?.getStringExtra("genre_id") ?: ""
         }
     }
 
     override fun loadData() {
         loadSuccess()
-        mPersenter.getGameGoods(page.toString(), gameid)
+        mPersenter.getGameGoods(page.toString(), gameid, container_id, genre_id)
         mRefreshLayout!!.isRefreshing = true
     }
 

@@ -280,10 +280,10 @@ class NewGameFlListActivity : BaseTitleActivity<GameListPresenter>() ,View.OnCli
                 mPersenter.getNewZKList(page,discount,genre_id, sort)
             }
         } else if (v.id == R.id.tv_new) {
-            doloading()
-            // New only re-requests when it is not already the active sort (type 2 means sorted by
-            // time).
+            // New only re-requests (and shows the loading view its reply ends) when it is not
+            // already the active sort (type 2 means sorted by time).
             if (type != 2) {
+                doloading()
                 page = 1
                 type = 2
                 mTvHot.setTextColor(Color.parseColor("#999999"))
@@ -333,5 +333,11 @@ class NewGameFlListActivity : BaseTitleActivity<GameListPresenter>() ,View.OnCli
             intent.putExtra("genre_id",genre_id)
             context.startActivity(intent)
         }
+
+        /** GameZkDetailActivity: a discount of the discount menu; the list is titled by the screen, not by name. */
+        fun toActivity(context: Context, discount: String, name: String) = toZKActivity(context, discount)
+
+        /** GameZkDetailActivity: a genre of the discount index; the list is titled by the screen, not by genre_name. */
+        fun toActivity1(context: Context, genre_id: String, genre_name: String) = toZKActivity1(context, genre_id)
     }
 }

@@ -62,7 +62,7 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
                 // Resetting to page 1 makes onSuccess replace the list rather than append to the
                 // previous tab's items.
                 page = 1
-                mPersenter?.goodsList(page, selectType)
+                mPersenter?.goodsList(page, selectType, genre_name = name)
             }
             4 ->{
                 mLlGameTypeBg.setBackgroundResource(R.mipmap.ic_cp_top_bg_new)
@@ -75,7 +75,7 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
                 mTvGameTypeIcon.setImageResource(R.mipmap.ic_home_top_menu_cp)
                 selectType = "4"
                 page = 1
-                mPersenter?.goodsList(page, selectType)
+                mPersenter?.goodsList(page, selectType, genre_name = name)
             }
             5 ->{
                 mLlGameTypeBg.setBackgroundResource(R.mipmap.ic_fl_top_bg_new)
@@ -89,7 +89,7 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
                 mTvGameTypeIcon.setImageResource(R.mipmap.ic_fl_top_tips)
                 selectType = "5"
                 page = 1
-                mPersenter?.goodsList(page, selectType);
+                mPersenter?.goodsList(page, selectType, genre_name = name);
             }
         }
 
@@ -163,13 +163,13 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
         //下拉刷新
         mRefreshLayout?.setOnRefreshListener{
             page = 1
-            mPersenter!!.goodsList(page, selectType)
+            mPersenter!!.goodsList(page, selectType, genre_name = name)
         }
         //上拉加载
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             // Advances the page before the request, so onSuccess sees page > 1 and appends.
             page++
-            mPersenter!!.goodsList(page, selectType)
+            mPersenter!!.goodsList(page, selectType, genre_name = name)
         }
         //item点击
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -207,8 +207,8 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
         /**
          * 接口回调 获取数据等
          */
-        mPersenter!!.observe(object : LiveObserver<BaseResult> {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Ends the load-more state on every callback, including when the result is not OK.
                 mAdapter.loadMoreModule.loadMoreComplete()
                 /*匹配结果*/

@@ -8,9 +8,9 @@ import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.me.bean.MyUsernumBean
 import com.lxj.xpopup.XPopup
 
-class PopupResultObserver(var activity: NewGameDetailsActivity2) : LiveObserver() {
+class PopupResultObserver(var activity: NewGameDetailsActivity2) : LiveObserver<Any?>() {
 
-    override fun onSuccess(data: BaseResult?) {
+    override fun onSuccess(data: BaseResult<Any?>?) {
         if (data == null) return
 
         // Only successful responses tagged num 10 are handled; msg then picks the branch.
@@ -31,7 +31,7 @@ class PopupResultObserver(var activity: NewGameDetailsActivity2) : LiveObserver(
 
                 // "ok1" means no account: type 3 shows the no-account popup, anything else falls
                 // back to indexMore2.
-                if (activity.help != null && activity.help!!.data != null && activity.help!!.data.type == 3) {
+                if (activity.help != null && activity.help!!.data != null && activity.help!!.data?.type == 3) {
                     //没有账号--弹框
                     XPopup.Builder(activity.mContext)
                             .asCustom(SelecteNoAccountPop2(activity.mContext))

@@ -59,9 +59,7 @@ class NewGameListFlAdapter(layoutResId:Int) : BaseQuickAdapter<GameFlListBean, B
             // "xabc".
             val ss = SpannableString("x" + item.title1)
             ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // append keeps any text already in tv_content, whereas the mode "1" branch replaces it
-            // with setText.
-            holderTvContent.append(ss)
+            holderTvContent.text = ss
             holder.setText(R.id.tv_gamename,item.gamename1)
         } else {
             holder.setText(R.id.tv_price, "免费领取")

@@ -65,8 +65,7 @@ class NewGameListZkAdapter(layoutResId: Int) :
                 holder.getView<TextView>(R.id.tv_content)
             var ss = SpannableString("x" + item.title1)
             ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // append keeps earlier text in tv_content, whereas the mode "1" branch replaces it.
-            holder_tv_content.append(ss)
+            holder_tv_content.text = ss
             holder.setText(R.id.tv_gamename, item.gamename1)
         } else {
             holder.setText(R.id.tv_price, "免费领取")

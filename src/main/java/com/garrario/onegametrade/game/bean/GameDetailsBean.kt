@@ -22,7 +22,12 @@ class GameDetailsBean:java.io.Serializable {
 
 
 
+    @JvmField
     var is_collection = 0
+    fun is_collection() = is_collection
+    fun set_collection(n: Int) {
+        is_collection = n
+    }
 
     /**
      * Null when the response omits the field. Search results of type 0 carry no such field, so

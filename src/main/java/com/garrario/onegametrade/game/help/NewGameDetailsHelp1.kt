@@ -369,7 +369,7 @@ class NewGameDetailsHelp1 {
     }
 
 
-    fun setGamePropsList(list: ArrayList<GameDetailsBean.Card>) {
+    fun setGamePropsList(list: ArrayList<GameDetailsBean.Card>?) {
         gamePropsAdapter?.setList(list)
     }
 
@@ -385,8 +385,8 @@ class NewGameDetailsHelp1 {
 
     interface OnClickListener1 {
         fun platCouponList()
-        fun getCard(time: String, cardid: String)
-        fun showCardInfo(content: String)
+        fun getCard(time: String?, cardid: String?)
+        fun showCardInfo(content: String?)
         fun allCard()
         fun showCardTip()
     }

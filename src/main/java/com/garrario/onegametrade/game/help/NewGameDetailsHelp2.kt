@@ -438,8 +438,8 @@ class NewGameDetailsHelp2 {
     }
 
     interface OnClickListener1 {
-        fun showCardInfo(content: String)
-        fun getCard(time: String, cardid: String)
+        fun showCardInfo(content: String?)
+        fun getCard(time: String?, cardid: String?)
         fun showCardTip()
         fun allCard()
         fun platCouponList()

@@ -32,7 +32,7 @@ class ConfirmUsernumgetPop(context: Context, private val integral: String,
         return R.layout.yhjy_pop_confirm_usernumget
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm()
     }
 

@@ -74,7 +74,7 @@ public class NewHomeCPAdapter extends BaseQuickAdapter<NewHomeBean1.HsListBean, 
         // Runs after the free/points branch so that when mh_type is not "1", the hourly price
         // always wins. For example, need_rmb 5 shows "5元/小时".
         if(!AppConfig.mh_type.equals("1")){
-            helper.setText(R.id.tv_price, item.getNeed_rmb() + "元/小时");
+            helper.setText(R.id.tv_price, java.math.BigDecimal.valueOf(item.getNeed_rmb()).stripTrailingZeros().toPlainString() + "元/小时");
         }
     }
 }

@@ -90,8 +90,8 @@ class MyCardActivity : BaseTitleActivity<MyCardPresenter>() {
             mPersenter!!.getData(page)
         }
 
-        mPersenter!!.observe(object : LiveObserver() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Both the refresh spinner and the load-more footer are stopped on every response,
                 // including ones that are not ok.
                 mRefreshLayout?.isRefreshing = false

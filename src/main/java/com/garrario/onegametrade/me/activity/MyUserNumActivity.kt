@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.garrario.onegametrade.R
 import com.garrario.onegametrade.base.BaseTitleActivity
-import com.garrario.onegametrade.game.adapter.ViewPageAdapter
+import com.mivilix.onegametrade.game.ViewPageAdapter
 import com.garrario.onegametrade.login.activity.LoginActivity
 import com.garrario.onegametrade.me.fragment.MyAccountFragment
 import com.garrario.onegametrade.me.presenter.MyUsernumPresenter

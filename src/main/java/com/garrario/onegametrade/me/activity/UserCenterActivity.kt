@@ -92,7 +92,7 @@ class UserCenterActivity : BaseTitleActivity<UserCenterPresenter>() , View.OnCli
                 BindPhoneActivity.toActivity(mContext)
             }
         } else if (v.id == R.id.tv_changePass) {
-            val userCenter: UserCenter? = MMkvUtils.userCenter
+            val userCenter: UserCenter? = MMkvUtils.getUserCenter()
             // Password change needs a non-empty mobile; a null profile, null mobile or empty
             // string opens a bind-phone popup that back and outside taps cannot dismiss.
             if (!TextUtils.isEmpty(userCenter?.mobile)) {

@@ -84,8 +84,8 @@ class MyAccountFragment(private val type:Int) : BaseFragment<MyUsernumPresenter>
         }
 
         // Acts only on results with num 1, the paged list; the observer below handles num 2.
-        mPersenter!!.observe(object : LiveObserver<BaseResult?>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 // Both indicators stop before any check, so a null, failed or other-num result
                 // still clears them.
                 mRefreshLayout!!.isRefreshing = false
@@ -120,8 +120,8 @@ class MyAccountFragment(private val type:Int) : BaseFragment<MyUsernumPresenter>
         })
         // Handles num 2 results: on success it posts a LOGIN event on the "login" bus, then opens
         // the coupon screen with the returned list.
-        mPersenter!!.observe(object : LiveObserver<BaseResult?>() {
-            override fun onSuccess(data: BaseResult?) {
+        mPersenter!!.observe(object : LiveObserver<Any>() {
+            override fun onSuccess(data: BaseResult<Any>?) {
                 if (data != null ) {
                     if (data.num == 2) {
                         if (data.isOk) {
@@ -152,7 +152,7 @@ class MyAccountFragment(private val type:Int) : BaseFragment<MyUsernumPresenter>
             val bean: UserCenter = MMkvUtils.getUserCenter()
             cardfuli = bean.cardfuli
         }
-        adapter!!.cardfuli = cardfuli
+        adapter!!.setCardfuli(cardfuli)
         mPersenter!!.getData(page,type)
     }
 

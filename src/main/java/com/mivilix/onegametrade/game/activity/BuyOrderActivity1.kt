@@ -126,7 +126,7 @@ class BuyOrderActivity1 : BaseTitleActivity<BuyOrderPresenter>() {
                 // Only result status "9000" opens the result page. Every other status is logged
                 // and nothing else happens.
                 if ("9000" == payResult.getResultStatus()) {
-                    PayResultActivity.toActivity(mContext, data!!.scinfo!!.scid)
+                    PayResultActivity.toActivityForCid(mContext, data!!.gameinfo?.cid)
                 }
                 ILog.d("payresult", payResult.toString())
             }
@@ -389,7 +389,7 @@ class BuyOrderActivity1 : BaseTitleActivity<BuyOrderPresenter>() {
                     // The login event is posted before opening the result page, so listeners on
                     // "login" react to the completed purchase.
                     LiveDataBus.get().with("login").setValue(LoginEvent(LoginEvent.LOGIN, false))
-                    PayResultActivity.toActivity(mContext, data!!.scinfo!!.scid)
+                    PayResultActivity.toActivityForCid(mContext, data!!.gameinfo?.cid)
                 } else {
                     ToastUtils.show(d.msg)
                 }
@@ -413,7 +413,7 @@ class BuyOrderActivity1 : BaseTitleActivity<BuyOrderPresenter>() {
         LiveDataBus.get().with("wx_pay_success", Boolean::class.java)
             .observe(this, object : Observer<Boolean> {
                 override fun onChanged(aBoolean: Boolean?) {
-                    PayResultActivity.toActivity(mContext, data!!.scinfo!!.scid)
+                    PayResultActivity.toActivityForCid(mContext, data!!.gameinfo?.cid)
                 }
             })
     }

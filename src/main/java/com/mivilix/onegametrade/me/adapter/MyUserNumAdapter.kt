@@ -60,7 +60,7 @@ class MyUserNumAdapter(layoutResId: Int) :
             item.genre_str
         ).setText(
             R.id.tv_time,
-            TimeUtils.getDateToString(item.logtime!!.toLong(), "yyyy-MM-dd HH:mm:ss")
+            TimeUtils.getDateToString(item.logtime!!.toLong() * 1000, "yyyy-MM-dd HH:mm:ss")
         ).setText(
             R.id.tv_platname,
             "[" + item.platname + "]" + item.servername
