@@ -74,7 +74,7 @@ final class Details {
             for (JsonElement e : s.seed.getAsJsonArray("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 if (goods != null && g != goods && str(g, "type").equals(str(goods, "type")) && g.get("stock").getAsInt() > 0
-                        && (unid.isEmpty() ? !str(g, "cid").equals(str(game, "cid")) : true) && list.size() < 5) {
+                        && (!unid.isEmpty() || !str(g, "cid").equals(str(game, "cid"))) && list.size() < 5) {
                     list.add(listRow(s, g));
                 }
             }
@@ -113,7 +113,7 @@ final class Details {
             u.addProperty("integral", u.get("integral").getAsInt() - need);
             JsonObject held = handOut(s, u, goods, 0, "0.00");
             JsonObject a = new JsonObject();
-            for (String f : new String[]{"unid", "username", "password"}) a.addProperty(f, str(held, f));
+            for (String f : new String[]{"username", "password"}) a.addProperty(f, str(held, f));
             return ok("领取成功", a);
         });
 
@@ -156,14 +156,12 @@ final class Details {
             }
         });
 
-        // The user's latest order of a game (cid) or of a purchase (scid).
+        // The user's latest order of a game.
         h.put("payResult", p -> {
-            JsonObject u = s.sessionUser(p);
-            String cid = arg(p, "cid"), scid = arg(p, "scid");
-            JsonArray orders = array(u, "payments");
+            JsonArray orders = array(s.sessionUser(p), "payments");
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i).getAsJsonObject();
-                if (scid.isEmpty() ? cid.equals(str(o, "cid")) : scid.equals(str(o, "unid"))) return ok("获取成功", o);
+                if (arg(p, "cid").equals(str(o, "cid"))) return ok("获取成功", o);
             }
             throw new StubServer.Refusal("订单不存在");
         });

@@ -76,11 +76,10 @@ final class Mine {
         h.put("cancelCollection", p -> {
             String type = arg(p, "type"), key = type.equals("4") ? "unid" : "cid";
             JsonObject u = s.sessionUser(p);
-            for (JsonObject c : list(u, "collections", c -> type.equals(str(c, "type")) && arg(p, key).equals(str(c, key)))) {
-                u.getAsJsonArray("collections").remove(c);
-                return ok("取消收藏成功", null);
-            }
-            throw new StubServer.Refusal("该收藏不存在");
+            JsonObject c = list(u, "collections", e -> type.equals(str(e, "type")) && arg(p, key).equals(str(e, key)))
+                    .stream().findFirst().orElseThrow(() -> new StubServer.Refusal("该收藏不存在"));
+            u.getAsJsonArray("collections").remove(c);
+            return ok("取消收藏成功", null);
         });
 
         h.put("certification", p -> {

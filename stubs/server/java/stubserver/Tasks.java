@@ -130,7 +130,7 @@ final class Tasks {
 
         // The user's game accounts ("ok"), or "ok1" when there are none.
         h.put("myUsernum", p -> {
-            JsonArray accounts = array(s.sessionUser(p), "orders");
+            JsonArray accounts = array(s.sessionUser(p), "accounts");
             return accounts.isEmpty() ? ok("ok1", null) : ok("ok", accounts.deepCopy());
         });
 
@@ -139,7 +139,7 @@ final class Tasks {
             JsonObject u = s.sessionUser(p);
             JsonObject coupon = find(s.seed.getAsJsonArray("center_coupons"), "coupon_id", arg(p, "coupon_id"));
             if (coupon == null) throw new StubServer.Refusal("礼券不存在");
-            JsonObject account = find(array(u, "orders"), "unid", arg(p, "unid"));
+            JsonObject account = find(array(u, "accounts"), "unid", arg(p, "unid"));
             if (account == null) throw new StubServer.Refusal("请选择您的游戏账号");
             if (coupon.get("stock").getAsInt() <= 0) throw new StubServer.Refusal("礼券已兑完");
             int need = coupon.get("need_amount").getAsInt();

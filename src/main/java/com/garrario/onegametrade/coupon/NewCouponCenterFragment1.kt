@@ -44,6 +44,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
     private var isShow = true
 
     private var page = 1
+    private var genreId: String? = null
 
     var couponId: String? = null
 
@@ -116,6 +117,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                 }
             }
             menuAdapter.data[position].isS = true
+            genreId = menuAdapter.data[position].genre_id
             menuAdapter.notifyDataSetChanged()
             if (isShow) {
                 if (position==0) {
@@ -180,7 +182,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
             //加载更多
             page++
             //添加数据
-            mPersenter!!.selectCouponPlat(menuAdapter.data.firstOrNull { it.isS }?.genre_id, "", page)
+            mPersenter!!.selectCouponPlat(genreId, "", page)
         }
 
         /**
@@ -205,6 +207,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                             // Without the leading entry the first genre is selected and loaded at
                             // once; this needs at least one tab in the list.
                             list[0].isS = true
+                            genreId = list[0].genre_id
                             menuAdapter?.setList(list)
                             mPersenter?.selectCouponPlat(
                                 menuAdapter.data[0].genre_id,

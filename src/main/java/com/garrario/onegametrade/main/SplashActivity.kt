@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity<SplashPersenter?>() {
     private fun showDialog(positiveListener: PositiveListener?): Boolean {
         //判断是否同意了用户协议和隐私政策
         if (MMkvUtils.decodeBool("isAgreeAgreement")) {
-            // If the agreement was confirmed before, the dialog is skipped and this returns false. It returns
+            // If consent was given before, the dialog is skipped and this returns false. It returns
             // true when the dialog is shown.
             positiveListener?.onConfirm()
             return false

@@ -194,8 +194,8 @@ public class GameDetailsTest {
         assertEquals("免费领号", text(game, R.id.tv_pay));
         assertEquals("赠送30元游戏代金券福利", text(game, R.id.tv_porps));
         assertEquals("赠送2款道具福利", text(game, R.id.tv_gift_certificates));
-        assertEquals(3, adapter(game, R.id.recyclerView_banner).getItemCount());
-        assertEquals(5, adapter(game, R.id.recyclerView_more).getItemCount());
+        assertEquals(3, adapter(game, R.id.recyclerView_banner).getData().size());
+        assertEquals(5, adapter(game, R.id.recyclerView_more).getData().size());
 
         row(game, R.id.recyclerView_banner, 2).performClick();
         assertEquals(1, started(game, PreviewActivity.class).getIntExtra("position", -1));
@@ -289,7 +289,7 @@ public class GameDetailsTest {
         post("usernumget", "unid", "5003");
 
         GameCouponActivity coupons = open(GameCouponActivity.class, "cid", "101", "type", "3");
-        await(() -> adapter(coupons, R.id.recyclerView).getItemCount() == 2);
+        await(() -> adapter(coupons, R.id.recyclerView).getData().size() == 2);
         row(coupons, R.id.recyclerView, 0).findViewById(R.id.tv_state).performClick();
         ViewGroup accounts = dialog(R.id.lin_accounts).findViewById(R.id.lin_accounts);
         assertEquals(2, accounts.getChildCount());
@@ -298,7 +298,7 @@ public class GameDetailsTest {
         assertEquals("已\n领\n取", text(row(coupons, R.id.recyclerView, 0), R.id.tv_state));
 
         FreeCouponActivity free = open(FreeCouponActivity.class);
-        await(() -> adapter(free, R.id.recyclerView).getItemCount() == 3);
+        await(() -> adapter(free, R.id.recyclerView).getData().size() == 3);
         assertEquals("已领取", text(row(free, R.id.recyclerView, 0), R.id.tv_state));
         row(free, R.id.recyclerView, 1).findViewById(R.id.tv_state).performClick();
         dialog(R.id.lin_accounts).<ViewGroup>findViewById(R.id.lin_accounts).getChildAt(1).performClick();
@@ -306,12 +306,12 @@ public class GameDetailsTest {
         assertEquals(2, user().get("couponcount").getAsInt());
 
         CardCencerActivity cards = open(CardCencerActivity.class);
-        await(() -> adapter(cards, R.id.recyclerView).getItemCount() == 3);
+        await(() -> adapter(cards, R.id.recyclerView).getData().size() == 3);
         row(cards, R.id.recyclerView, 0).performClick();
         Intent couponMode = started(cards, NewGameDetailsActivity.class);
         assertEquals("coupon", couponMode.getStringExtra("type"));
         NewGameDetailsActivity game = Robolectric.buildActivity(NewGameDetailsActivity.class, couponMode).setup().get();
-        await(() -> adapter(game, R.id.recyclerView_conpon).getItemCount() == 2);
+        await(() -> adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
         row(game, R.id.recyclerView_conpon, 0).performClick();
         Dialog card = dialog(R.id.tv_card);
         assertEquals("JYJH-N001", text(card.getWindow().getDecorView(), R.id.tv_card));
@@ -328,7 +328,7 @@ public class GameDetailsTest {
 
         GameCouponActivity first = open(GameCouponActivity.class, "cid", "101", "type", "3");
         GameCouponActivity stale = open(GameCouponActivity.class, "cid", "101", "type", "3");
-        await(() -> adapter(first, R.id.recyclerView).getItemCount() == 2 && adapter(stale, R.id.recyclerView).getItemCount() == 2);
+        await(() -> adapter(first, R.id.recyclerView).getData().size() == 2 && adapter(stale, R.id.recyclerView).getData().size() == 2);
         row(first, R.id.recyclerView, 1).findViewById(R.id.tv_state).performClick();
         dialog(R.id.lin_accounts).<ViewGroup>findViewById(R.id.lin_accounts).getChildAt(0).performClick();
         awaitToast("领取成功");
@@ -337,7 +337,7 @@ public class GameDetailsTest {
         awaitToast("您已领取过该代金券");
 
         NewGameDetailsActivity game = open(NewGameDetailsActivity.class, "cid", "101", "type", "coupon");
-        await(() -> adapter(game, R.id.recyclerView_conpon).getItemCount() == 2);
+        await(() -> adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
         row(game, R.id.recyclerView_conpon, 1).performClick();
         assertEquals("JYJH-V001", text(dialog(R.id.tv_card).getWindow().getDecorView(), R.id.tv_card));
         row(game, R.id.recyclerView_conpon, 1).performClick();
@@ -345,7 +345,7 @@ public class GameDetailsTest {
 
         LoginActivityTest.login("player2", "654321");
         NewGameDetailsActivity noMobile = open(NewGameDetailsActivity.class, "cid", "101", "type", "coupon");
-        await(() -> adapter(noMobile, R.id.recyclerView_conpon).getItemCount() == 2);
+        await(() -> adapter(noMobile, R.id.recyclerView_conpon).getData().size() == 2);
         row(noMobile, R.id.recyclerView_conpon, 0).performClick();
         await(() -> noMobile.getWindow().getDecorView().findViewById(R.id.tv_pop_content) != null);
         assertEquals("为了您的账号安全，请先绑定手机号", text(noMobile, R.id.tv_pop_content));

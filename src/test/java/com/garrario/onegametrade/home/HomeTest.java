@@ -70,7 +70,7 @@ public class HomeTest {
         HttpModule.setBaseUrl(RuntimeEnvironment.getApplication().getString(R.string.base_url));
     }
 
-    /** Hosts the home fragment in a plain activity and waits for its first reply. */
+    /** Hosts the home fragment in a plain activity, in the given mode (AppConfig.mh_type). */
     private NewHomeFragment1 home(String mhType) {
         AppConfig.mh_type = mhType;
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -89,6 +89,7 @@ public class HomeTest {
         return fragment;
     }
 
+    /** The sections' host, once the home reply has built them. */
     private static ViewGroup content(NewHomeFragment1 fragment) {
         ViewGroup content = fragment.findViewById(R.id.lin_content);
         await(() -> content.getChildCount() > 0);
@@ -96,7 +97,7 @@ public class HomeTest {
         return content;
     }
 
-    /** The section (BaseHelp) of the page that holds the view. */
+    /** The page's sections (one per BaseHelp), in page order. */
     private static ViewGroup section(ViewGroup content, int index) {
         return (ViewGroup) content.getChildAt(index);
     }
@@ -324,26 +325,5 @@ public class HomeTest {
         AppConfig.dakaifubiao = 0;
         assertEquals(View.GONE, ((View) home("1").findViewById(R.id.iv_suspension)).getVisibility());
         assertTrue(calls.isEmpty());
-    }
-
-    @org.junit.Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void tmpDraw() throws Exception {
-        content(home("1"));
-        draw(host, "/tmp/home1.png");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        await(() -> !rows((RecyclerView) search.findViewById(R.id.recyclerView_hot)).isEmpty());
-        draw(search, "/tmp/search1.png");
-        ((EditText) search.findViewById(R.id.et_search)).setText("号");
-        await(() -> rows((RecyclerView) search.findViewById(R.id.recyclerView_goods)).size() == 10);
-        draw(search, "/tmp/search2.png");
-    }
-
-    private static void draw(Activity a, String path) throws Exception {
-        View v = a.getWindow().getDecorView();
-        for (int i = 0; i < 5; i++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); }
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
     }
 }

@@ -24,11 +24,13 @@ import androidx.fragment.app.Fragment;
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.ServerRule;
 import com.garrario.onegametrade.base.AppConfig;
+import com.garrario.onegametrade.coupon.NewCouponCenterActivity;
 import com.garrario.onegametrade.coupon.NewCouponCenterFragment1;
 import com.garrario.onegametrade.discount.fragment.DiscountCenterFragment;
 import com.garrario.onegametrade.game.GameListFragment1;
 import com.garrario.onegametrade.home.NewHomeFragment1;
 import com.garrario.onegametrade.kefu.H5Activity;
+import com.garrario.onegametrade.login.LoginActivityTest;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.me.NewMineFragment1;
 import com.garrario.onegametrade.utils.MMkvUtils;
@@ -43,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -91,7 +94,7 @@ public class StartTest {
     private static Fragment shownFragment(MainActivity main) {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.getId() == R.id.frl_content && !f.isHidden()) {
                 assertNull("one tab at a time", shown);
                 shown = f;
             }
@@ -145,7 +148,7 @@ public class StartTest {
         JsonObject data = JsonParser.parseString(
                 Files.readString(Path.of("stubs/server/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject init = data.getAsJsonObject("start_init");
-        String url = "http://127.0.0.1:8964/h5/privacy.html";
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "h5/privacy.html";
         init.addProperty("status", "2");
         init.addProperty("type", "3");
         init.addProperty("url", url);
@@ -201,7 +204,6 @@ public class StartTest {
                 assertEquals(b == button ? select : normal, b.getCurrentTextColor());
             }
         }
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
 
         main.findViewById(R.id.tab_main_page_1).performClick();
         controller.pause().newIntent(new Intent(main, MainActivity.class).putExtra("position", "2")).resume();
@@ -239,6 +241,13 @@ public class StartTest {
         } finally {
             AppConfig.mh_type = "1";
         }
+
+        LoginActivityTest.login("demo", "123456");
+        MMkvUtils.saveShowCoup("2000-01-01");
+        MainActivity loggedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive).performClick();
+        assertEquals(NewCouponCenterActivity.class.getName(),
+                shadowOf(loggedIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

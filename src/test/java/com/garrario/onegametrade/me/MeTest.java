@@ -134,11 +134,11 @@ public class MeTest {
         assertEquals("修改", shown(tab, R.id.tv_password));
 
         MMkvUtils.saveUserCenter(null);
-        LiveDataBus.get().with("up_data_center_info").setValue("");
-        assertEquals("", shown(tab, R.id.tv_integral));
-        pullToRefresh(tab, R.id.refreshLayout);
-        await(() -> "余额：100".equals(shown(tab, R.id.tv_integral)));
-        assertEquals("2张", shown(tab, R.id.tv_vouchers));
+        Activity blank = meTab();
+        assertEquals("", shown(blank, R.id.tv_integral));
+        pullToRefresh(blank, R.id.refreshLayout);
+        await(() -> "余额：100".equals(shown(blank, R.id.tv_integral)));
+        assertEquals("2张", shown(blank, R.id.tv_vouchers));
         assertNotNull(MMkvUtils.getUserCenter());
 
         tab.findViewById(R.id.tv_login_out).performClick();

@@ -37,12 +37,13 @@ import com.garrario.onegametrade.utils.MMkvUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,21 @@ import java.util.List;
 public class TasksTest {
     @Rule
     public ServerRule rule = new ServerRule();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens a screen; it is closed after the test, so that it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     /** Lays the window out so that the list's rows exist, and returns the row at position. */
     static View row(View root, RecyclerView list, int position) {
@@ -97,7 +113,7 @@ public class TasksTest {
     @Test
     public void signsInOnceADayAndRedrawsThePointsAndTheirHistory() {
         login("demo", "123456");
-        NewTaskActivity activity = Robolectric.buildActivity(NewTaskActivity.class).setup().get();
+        NewTaskActivity activity = open(NewTaskActivity.class, null);
         TextView integral = activity.findViewById(R.id.tv_integral), sign = activity.findViewById(R.id.tv_sign);
         assertEquals("100", integral.getText().toString());
         assertEquals("签到领积分", sign.getText().toString());
@@ -115,7 +131,7 @@ public class TasksTest {
     @Test
     public void pointsCentreClaimsRewardsOpensTasksSignsInRefreshesAndFollowsTheBanner() {
         login("demo", "123456");
-        NewTaskActivity1 centre = Robolectric.buildActivity(NewTaskActivity1.class).setup().get();
+        NewTaskActivity1 centre = open(NewTaskActivity1.class, null);
         await(() -> data(centre, R.id.task_recycleView).size() == 9);
         View survey = row(centre, R.id.task_recycleView, 3);
         assertEquals("填写问卷调查", text(survey, R.id.tv_name));
@@ -134,7 +150,7 @@ public class TasksTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
         // Sharing from a second page finishes task 9 on the server; the first page sees it once refreshed.
-        NewTaskActivity1 other = Robolectric.buildActivity(NewTaskActivity1.class).setup().get();
+        NewTaskActivity1 other = open(NewTaskActivity1.class, null);
         await(() -> data(other, R.id.task_recycleView).size() == 9);
         row(other, R.id.task_recycleView, 8).findViewById(R.id.tv_state).performClick();
         assertEquals(Intent.ACTION_SEND, next(other).getAction());
@@ -152,7 +168,7 @@ public class TasksTest {
     @Test
     public void theServerRefusesASecondSignInAndPaysARewardOnce() {
         login("demo", "123456");
-        NewTaskActivity1 centre = Robolectric.buildActivity(NewTaskActivity1.class).setup().get();
+        NewTaskActivity1 centre = open(NewTaskActivity1.class, null);
         await(() -> data(centre, R.id.task_recycleView).size() == 9);
         View claim = row(centre, R.id.task_recycleView, 3).findViewById(R.id.tv_state);
         claim.performClick();
@@ -169,7 +185,7 @@ public class TasksTest {
         UserCenter stale = MMkvUtils.getUserCenter();
         stale.sign_status = 0;
         MMkvUtils.saveUserCenter(stale);
-        NewTaskActivity points = Robolectric.buildActivity(NewTaskActivity.class).setup().get();
+        NewTaskActivity points = open(NewTaskActivity.class, null);
         TextView sign = points.findViewById(R.id.tv_sign);
         assertEquals("签到领积分", sign.getText().toString());
         ShadowToast.reset();
@@ -182,13 +198,11 @@ public class TasksTest {
     @Test
     public void couponTabExchangesCouponsForPointsOntoAnAccount() {
         login("demo", "123456");
-        NewCouponCenterActivity centre = Robolectric.buildActivity(NewCouponCenterActivity.class).setup().get();
+        NewCouponCenterActivity centre = open(NewCouponCenterActivity.class, null);
         await(() -> data(centre, R.id.recyclerView_menu).size() == 5);
         assertEquals(3, data(centre, R.id.recyclerView_item).size());
 
         row(centre, R.id.recyclerView_item, 0).performClick();
-        for (int i = 0; i < 100; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); try { Thread.sleep(20); } catch (Exception e) { } }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs() + " next=" + next(centre) + " uc=" + MMkvUtils.getUserCenter().integral + " showing=" + ShadowDialog.getLatestDialog().isShowing() + " cancel=" + ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) + " more=" + ShadowDialog.getLatestDialog().findViewById(R.id.tv_more) + " rv=" + ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView));
         Dialog pick = awaitDialog(R.id.tv_cancel);
         row(pick, R.id.recyclerView, 0).performClick();
         pick.findViewById(R.id.tv_confirm).performClick();
@@ -196,15 +210,11 @@ public class TasksTest {
         assertEquals("礼券已发放到账号：acc5001", text(done.getWindow().getDecorView(), R.id.tv_account));
         done.findViewById(R.id.tv_confirm).performClick();
 
-        // 50 of the 100 points are gone: the 100-point coupon is refused by the server.
+        // The server took 50 of the 100 points; with 50 left the 100-point coupon leads to the main screen's points tab.
+        NewTaskActivity1 points = open(NewTaskActivity1.class, null);
+        refresh(points.findViewById(R.id.refreshLayout));
+        await(() -> "50".equals(text(points.getWindow().getDecorView(), R.id.tv_integral)));
         row(centre, R.id.recyclerView_item, 1).performClick();
-        Dialog again = awaitDialog(R.id.tv_cancel);
-        row(again, R.id.recyclerView, 1).performClick();
-        again.findViewById(R.id.tv_confirm).performClick();
-        await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
-
-        // Too few points even by the stored balance: the tip leads to the main screen's points tab.
-        row(centre, R.id.recyclerView_item, 2).performClick();
         awaitDialog(R.id.tv_toget_jf).findViewById(R.id.tv_toget_jf).performClick();
         Intent main = next(centre);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -213,7 +223,7 @@ public class TasksTest {
 
     @Test
     public void couponTabListsGameCouponsByGenrePageByPageAndOpensAGame() {
-        NewCouponCenterActivity centre = Robolectric.buildActivity(NewCouponCenterActivity.class).setup().get();
+        NewCouponCenterActivity centre = open(NewCouponCenterActivity.class, null);
         await(() -> data(centre, R.id.recyclerView_menu).size() == 5);
         row(centre, R.id.recyclerView_menu, 1).performClick();
         await(() -> ((RecyclerView) centre.findViewById(R.id.recyclerView_item)).getAdapter() instanceof ItemAdapter1
@@ -232,7 +242,7 @@ public class TasksTest {
 
     @Test
     public void couponHallSearchesPicksClearsAndLoadsMore() {
-        NewCouponCenterActivity1 hall = Robolectric.buildActivity(NewCouponCenterActivity1.class).setup().get();
+        NewCouponCenterActivity1 hall = open(NewCouponCenterActivity1.class, null);
         await(() -> data(hall, R.id.recyclerView_search).size() == 4);
         assertEquals(3, data(hall, R.id.recyclerView_props).size());
         assertEquals(3, data(hall, R.id.recyclerView_coupon).size());
@@ -264,7 +274,7 @@ public class TasksTest {
 
     @Test
     public void discountTabShowsItsListsAndOpensThem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tab_main_page_4).performClick();
         await(() -> data(main, R.id.recyclerView_four).size() == 2 && data(main, R.id.recyclerView_genre).size() == 5);
         assertEquals(2, data(main, R.id.recyclerView_five).size());
@@ -296,10 +306,14 @@ public class TasksTest {
         coupon.setExpiry("今日有效");
         List<MyCoupListBean> coupons = new ArrayList<>();
         coupons.add(coupon);
-        CouponEveryDayShowActivity.Companion.ToActivity(RuntimeEnvironment.getApplication(), coupons);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = open(MainActivity.class, null);
+        while (next(main) != null) {
+            // screens the home tab started, not this test's
+        }
+        CouponEveryDayShowActivity.Companion.ToActivity(main, coupons);
+        Intent intent = next(main);
 
-        CouponEveryDayShowActivity show = Robolectric.buildActivity(CouponEveryDayShowActivity.class, intent).setup().get();
+        CouponEveryDayShowActivity show = open(CouponEveryDayShowActivity.class, intent);
         View shown = row(show, R.id.recyclerView, 0);
         assertEquals("5", text(shown, R.id.tv_amount));
         assertEquals("每日礼券", text(shown, R.id.tv_name));

@@ -11,7 +11,7 @@ import com.garrario.onegametrade.game.presenter.RechargePresenter
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
 
-/** The result of the user's latest order of a game (cid) or purchase (scid), as the server has it. */
+/** The result of the user's latest order of a game, as the server has it. */
 class PayResultActivity : BaseTitleActivity<RechargePresenter>() {
     private var tvState: TextView? = null
     private var tvTitle: TextView? = null
@@ -48,16 +48,12 @@ class PayResultActivity : BaseTitleActivity<RechargePresenter>() {
 
     override fun loadData() {
         statLoad()
-        mPersenter.payResult(intent.getStringExtra("cid"), intent.getStringExtra("scid"))
+        mPersenter.payResult(intent.getStringExtra("cid"))
     }
 
     companion object {
         fun toActivityForCid(context: Context, cid: String?) {
             context.startActivity(Intent(context, PayResultActivity::class.java).putExtra("cid", cid))
-        }
-
-        fun toActivity(context: Context, scid: String?) {
-            context.startActivity(Intent(context, PayResultActivity::class.java).putExtra("scid", scid))
         }
     }
 }

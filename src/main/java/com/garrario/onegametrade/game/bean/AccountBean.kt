@@ -2,7 +2,6 @@ package com.garrario.onegametrade.game.bean
 
 /** An account handed out by the server (usernumget): its login. */
 class AccountBean {
-    var unid: String? = null
     var username: String? = null
     var password: String? = null
 }

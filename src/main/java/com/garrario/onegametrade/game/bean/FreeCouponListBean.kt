@@ -18,6 +18,5 @@ class FreeCouponListBean {
 
     class BannerBean {
         var pic: String? = null
-        var jump_target: String? = null
     }
 }

@@ -2,7 +2,6 @@ package com.garrario.onegametrade.game.bean
 
 /** An order as the server keeps it: status 1 paid, 0 waiting for payment. */
 class PayOrderBean {
-    var order_id: String? = null
     var title: String? = null
     var total: String? = null
     var status = 0

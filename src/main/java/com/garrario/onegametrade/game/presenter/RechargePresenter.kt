@@ -13,7 +13,7 @@ import java.util.HashMap
 
 /**
  * Recharge an account's game: an Alipay order (num 1), a WeChat order (2), or paid from the
- * balance (3); and the result of the user's latest order of a game or purchase (4).
+ * balance (3); and the result of the user's latest order of a game (4).
  */
 class RechargePresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
     fun aliPay(params: HashMap<String, String>) {
@@ -28,10 +28,9 @@ class RechargePresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         HttpModule.getInstance().recharge(withUser(params), observer<Any>(3))
     }
 
-    fun payResult(cid: String?, scid: String?) {
+    fun payResult(cid: String?) {
         val map = HashMap<String, String>()
         map["cid"] = cid ?: ""
-        map["scid"] = scid ?: ""
         HttpModule.getInstance().payResult(withUser(map), observer<PayOrderBean>(4))
     }
 

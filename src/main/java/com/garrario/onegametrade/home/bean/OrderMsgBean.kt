@@ -1,9 +1,7 @@
 package com.garrario.onegametrade.home.bean
 
-/** An order message: the remark carries the account handed out. */
+/** An order message; its remark carries the account handed out. */
 class OrderMsgBean {
-    var remark: RemarkDTO? = null
-
     class RemarkDTO {
         var username: String? = null
         var password: String? = null
