@@ -185,7 +185,7 @@ final class Details {
             }
             JsonObject d = new JsonObject();
             d.add("banner", details(s).get("free_coupon_banner").deepCopy());
-            d.add("list", page(all, arg(p, "page")));
+            d.add("list", page(all, p));
             return ok("获取成功", d);
         });
 
@@ -222,7 +222,7 @@ final class Details {
                 all.add(row);
             }
             JsonObject d = new JsonObject();
-            d.add("list", page(all, arg(p, "page")));
+            d.add("list", page(all, p));
             return ok("获取成功", d);
         });
 
@@ -486,10 +486,9 @@ final class Details {
         return null;
     }
 
-    private static JsonArray page(JsonArray all, String page) {
-        int n = page.isEmpty() ? 1 : Integer.parseInt(page);
+    private static JsonArray page(JsonArray all, Map<String, String> p) {
         JsonArray out = new JsonArray();
-        for (int i = (n - 1) * 10; i < Math.min(all.size(), n * 10); i++) out.add(all.get(i));
+        StubServer.page(all.asList(), p, 10).forEach(out::add);
         return out;
     }
 }

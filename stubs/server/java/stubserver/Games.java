@@ -15,6 +15,7 @@ import java.util.function.Predicate;
 
 import static stubserver.StubServer.arg;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 final class Games {
@@ -64,7 +65,7 @@ final class Games {
             if (sort.equals("price")) goods.sort(Comparator.comparing((JsonObject g) -> number(str(g, "need_rmb"))).reversed());
             if (sort.equals("pay")) goods.sort(Comparator.comparing((JsonObject g) -> number(str(g, "paytotal"))).reversed());
             JsonObject data = new JsonObject();
-            data.add("list", rows(page(goods, p), g -> goodsRow(s, g)));
+            data.add("list", rows(page(goods, p, PAGE), g -> goodsRow(s, g)));
             data.add("top_banner", new JsonArray());
             return ok("获取成功", data);
         });
@@ -78,7 +79,7 @@ final class Games {
                         && (genreId.isEmpty() || genreId.equals(str(game, "genre_id")))
                         && (initials.isEmpty() || initials.equalsIgnoreCase(str(game, "initials")));
             });
-            return ok("获取成功", rows(page(goods, p), g -> goodsRow(s, g)));
+            return ok("获取成功", rows(page(goods, p, PAGE), g -> goodsRow(s, g)));
         });
 
         // The accounts of one game, of the games of a collection, or of the games of a genre.
@@ -94,13 +95,13 @@ final class Games {
             List<JsonObject> goods = goods(s, g -> (gameid.isEmpty() || gameid.equals(str(g, "cid")))
                     && (containerId.isEmpty() || cids.contains(str(g, "cid")))
                     && (genreId.isEmpty() || genreId.equals(str(game(s, str(g, "cid")), "genre_id"))));
-            return ok("获取成功", rows(page(goods, p), g -> goodsRow(s, g)));
+            return ok("获取成功", rows(page(goods, p, PAGE), g -> goodsRow(s, g)));
         });
 
         // Games with welfare accounts, hottest ("hot") or newest ("new") first.
         h.put("getNewFlList", p -> {
             List<JsonObject> games = sortGames(gamesWith(s, "3", g -> true), arg(p, "sort"));
-            return ok("获取成功", rows(page(games, p), g -> listRow(s, g, "3", "")));
+            return ok("获取成功", rows(page(games, p, PAGE), g -> listRow(s, g, "3", "")));
         });
 
         // Games with discount accounts, by discount and genre, hottest or newest first.
@@ -109,14 +110,14 @@ final class Games {
             List<JsonObject> games = gamesWith(s, "5", g -> discount.isEmpty() || sameNumber(str(g, "discount"), discount));
             games.removeIf(g -> !genreId.isEmpty() && !genreId.equals(str(g, "genre_id")));
             JsonObject data = new JsonObject();
-            data.add("list", rows(page(sortGames(games, arg(p, "sort")), p), g -> listRow(s, g, "5", discount)));
+            data.add("list", rows(page(sortGames(games, arg(p, "sort")), p, PAGE), g -> listRow(s, g, "5", discount)));
             return ok("获取成功", data);
         });
 
         // All games, hottest first.
         h.put("getGameList", p -> {
             List<JsonObject> games = sortGames(select(s.seed.getAsJsonArray("games"), g -> true), "hot");
-            return ok("获取成功", rows(page(games, p), Games::gameRow));
+            return ok("获取成功", rows(page(games, p, PAGE), Games::gameRow));
         });
     }
 
@@ -222,17 +223,6 @@ final class Games {
             if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
         }
         return list;
-    }
-
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(arg(p, "page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(list.size(), (page - 1) * PAGE);
-        return list.subList(from, Math.min(list.size(), from + PAGE));
     }
 
     private static JsonArray rows(List<JsonObject> list, java.util.function.Function<JsonObject, JsonObject> row) {

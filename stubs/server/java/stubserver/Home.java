@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import static stubserver.StubServer.arg;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 final class Home {
@@ -88,7 +89,7 @@ final class Home {
             List<JsonObject> games = games(s, g -> contains(str(g, "gamename"), keyword)
                     || str(g, "initials").equalsIgnoreCase(keyword));
             JsonArray list = new JsonArray();
-            for (JsonObject g : page(games, p)) list.add(gameRow(g));
+            for (JsonObject g : page(games, p, PAGE)) list.add(gameRow(g));
             JsonObject data = new JsonObject();
             data.add("list", list);
             data.add("top_banner", new JsonArray());
@@ -108,7 +109,7 @@ final class Home {
             }
             goods.sort(Comparator.comparingInt((JsonObject g) -> Integer.parseInt(str(g, "account_id"))).reversed());
             JsonArray list = new JsonArray();
-            for (JsonObject g : page(goods, p)) list.add(Games.goodsRow(s, g));
+            for (JsonObject g : page(goods, p, PAGE)) list.add(Games.goodsRow(s, g));
             return ok("获取成功", list);
         });
     }
@@ -165,16 +166,5 @@ final class Home {
             default:
                 return "折扣号";
         }
-    }
-
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(arg(p, "page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(list.size(), (page - 1) * PAGE);
-        return list.subList(from, Math.min(list.size(), from + PAGE));
     }
 }

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import static stubserver.StubServer.arg;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 /**
@@ -40,7 +41,7 @@ final class Mine {
         h.put("userAccount", p -> {
             String type = arg(p, "type");
             List<JsonObject> rows = page(list(s.sessionUser(p), "accounts",
-                    o -> type.isEmpty() || type.equals("0") || type.equals(str(o, "type"))), p);
+                    o -> type.isEmpty() || type.equals("0") || type.equals(str(o, "type"))), p, PAGE);
             JsonArray out = new JsonArray();
             for (JsonObject o : rows) {
                 JsonObject row = o.deepCopy();
@@ -55,18 +56,18 @@ final class Mine {
             return ok("获取成功", out);
         });
 
-        h.put("userCard", p -> ok("获取成功", array(page(list(s.sessionUser(p), "cards", c -> true), p))));
+        h.put("userCard", p -> ok("获取成功", array(page(list(s.sessionUser(p), "cards", c -> true), p, PAGE))));
 
         h.put("userCoupon", p -> {
             String type = arg(p, "type");
             return ok("获取成功", array(page(list(s.sessionUser(p), "coupons",
-                    c -> type.equals(str(c, "status").isEmpty() ? "1" : str(c, "status"))), p)));
+                    c -> type.equals(str(c, "status").isEmpty() ? "1" : str(c, "status"))), p, PAGE)));
         });
 
         h.put("userCollection", p -> {
             boolean props = arg(p, "type").equals("9");
             List<JsonObject> rows = page(list(s.sessionUser(p), "collections",
-                    c -> props == str(c, "type").equals("9")), p);
+                    c -> props == str(c, "type").equals("9")), p, PAGE);
             JsonArray out = new JsonArray();
             for (JsonObject c : rows) out.add(collectionRow(s, c));
             return ok("获取成功", out);
@@ -105,17 +106,6 @@ final class Mine {
             for (JsonElement e : arr.getAsJsonArray()) if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         Collections.reverse(out);
         return out;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> list, Map<String, String> p) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(arg(p, "page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(list.size(), (page - 1) * PAGE);
-        return list.subList(from, Math.min(list.size(), from + PAGE));
     }
 
     private static JsonArray array(List<JsonObject> rows) {

@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -184,6 +185,18 @@ public class StubServer {
     /** A form value, "" when missing. */
     static String arg(Map<String, String> p, String key) {
         return p.getOrDefault(key, "");
+    }
+
+    /** The page of list that the form's "page" asks for (the first when missing or unreadable), size rows a page. */
+    static <T> List<T> page(List<T> list, Map<String, String> p, int size) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(arg(p, "page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        int from = Math.min(list.size(), (page - 1) * size);
+        return list.subList(from, Math.min(list.size(), from + size));
     }
 
     static String str(JsonObject o, String key) {

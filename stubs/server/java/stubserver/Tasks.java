@@ -12,6 +12,7 @@ import java.util.Map;
 
 import static stubserver.StubServer.arg;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.str;
 
 final class Tasks {
@@ -109,9 +110,7 @@ final class Tasks {
                     rows.add(platRow(s, game));
                 }
             }
-            int page = Math.max(1, Integer.parseInt(arg(p, "page").isEmpty() ? "1" : arg(p, "page")));
-            int from = Math.min(rows.size(), (page - 1) * Games.PAGE);
-            return ok("获取成功", rows.subList(from, Math.min(rows.size(), from + Games.PAGE)));
+            return ok("获取成功", page(rows, p, Games.PAGE));
         });
 
         // Games with coupons whose name holds the keyword.

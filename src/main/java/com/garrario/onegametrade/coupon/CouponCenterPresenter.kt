@@ -6,12 +6,9 @@ import com.garrario.onegametrade.coupon.bean.CouponHallBean
 import com.garrario.onegametrade.coupon.bean.CouponPlatBean
 import com.garrario.onegametrade.game.bean.GameListForGenerBean
 import com.garrario.onegametrade.game.bean.GenerBean
-import com.garrario.onegametrade.http.BaseResult
-import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
+import com.garrario.onegametrade.lifecycle.RequestPresenter
 import com.garrario.onegametrade.me.bean.MyUsernumBean
-import com.garrario.onegametrade.utils.MMkvUtils
 import java.util.HashMap
 
 /**
@@ -19,7 +16,7 @@ import java.util.HashMap
  * game coupons by genre (num 4) or by game (num 8), games found by name (num 7), the user's
  * accounts (num 5), an exchange (num 6) and games with accounts to take when the user has none (num 9).
  */
-class CouponCenterPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class CouponCenterPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun couponHall() {
         HttpModule.getInstance().couponHall(HashMap(), observer<CouponHallBean?>(0))
     }
@@ -59,11 +56,11 @@ class CouponCenterPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
     }
 
     fun myUsernum() {
-        HttpModule.getInstance().myUsernum(session(), observer<List<MyUsernumBean>?>(5))
+        HttpModule.getInstance().myUsernum(userMap(), observer<List<MyUsernumBean>?>(5))
     }
 
     fun getCouponByintegral(unid: String, couponId: String?) {
-        val map = session()
+        val map = userMap()
         map["unid"] = unid
         map["coupon_id"] = couponId ?: ""
         HttpModule.getInstance().getCouponByintegral(map, observer<Any?>(6))
@@ -71,23 +68,5 @@ class CouponCenterPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
 
     fun indexMore2() {
         HttpModule.getInstance().indexMore2(HashMap(), observer<List<Any>?>(9))
-    }
-
-    private fun session(): HashMap<String, String> {
-        val userInfo = MMkvUtils.getUserInfo()
-        val map = HashMap<String, String>()
-        map["uid"] = userInfo?.uid ?: ""
-        map["token"] = userInfo?.token ?: ""
-        return map
-    }
-
-    private inline fun <reified T> observer(num: Int) = object : BaseResultObserver<BaseResult<T>>(mContext) {
-        override fun onSucceedListener(data: BaseResult<T>?) {
-            liveData.value = data?.setNum(num)
-        }
-
-        override fun onErrorListener(e: String) {
-            liveData.value = BaseResult<String>(e).setNum(num)
-        }
     }
 }

@@ -311,7 +311,7 @@ public class GameDetailsTest {
         Intent couponMode = started(cards, NewGameDetailsActivity.class);
         assertEquals("coupon", couponMode.getStringExtra("type"));
         NewGameDetailsActivity game = Robolectric.buildActivity(NewGameDetailsActivity.class, couponMode).setup().get();
-        await(() -> adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
+        await(() -> game.findViewById(R.id.recyclerView_conpon) != null && adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
         row(game, R.id.recyclerView_conpon, 0).performClick();
         Dialog card = dialog(R.id.tv_card);
         assertEquals("JYJH-N001", text(card.getWindow().getDecorView(), R.id.tv_card));
@@ -337,7 +337,7 @@ public class GameDetailsTest {
         awaitToast("您已领取过该代金券");
 
         NewGameDetailsActivity game = open(NewGameDetailsActivity.class, "cid", "101", "type", "coupon");
-        await(() -> adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
+        await(() -> game.findViewById(R.id.recyclerView_conpon) != null && adapter(game, R.id.recyclerView_conpon).getData().size() == 2);
         row(game, R.id.recyclerView_conpon, 1).performClick();
         assertEquals("JYJH-V001", text(dialog(R.id.tv_card).getWindow().getDecorView(), R.id.tv_card));
         row(game, R.id.recyclerView_conpon, 1).performClick();
@@ -345,7 +345,7 @@ public class GameDetailsTest {
 
         LoginActivityTest.login("player2", "654321");
         NewGameDetailsActivity noMobile = open(NewGameDetailsActivity.class, "cid", "101", "type", "coupon");
-        await(() -> adapter(noMobile, R.id.recyclerView_conpon).getData().size() == 2);
+        await(() -> noMobile.findViewById(R.id.recyclerView_conpon) != null && adapter(noMobile, R.id.recyclerView_conpon).getData().size() == 2);
         row(noMobile, R.id.recyclerView_conpon, 0).performClick();
         await(() -> noMobile.getWindow().getDecorView().findViewById(R.id.tv_pop_content) != null);
         assertEquals("为了您的账号安全，请先绑定手机号", text(noMobile, R.id.tv_pop_content));

@@ -7,8 +7,7 @@ import com.garrario.onegametrade.game.bean.WechatPayBean
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
-import com.garrario.onegametrade.utils.MMkvUtils
+import com.garrario.onegametrade.lifecycle.RequestPresenter
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -19,7 +18,7 @@ import java.util.HashMap
  * says how the order goes on: an Alipay order (num 1), a WeChat order (2), paid from the balance
  * (3) or a web pay page (4). A refusal comes under the num of the chosen way to pay.
  */
-class BuyOrderPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class BuyOrderPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun account_get1(cid: String?, paytype: String, hours: String) {
         val map = userMap(paytype, hours)
         map["cid"] = cid ?: ""
@@ -33,10 +32,7 @@ class BuyOrderPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
     }
 
     private fun userMap(paytype: String, hours: String): HashMap<String, String> {
-        val userInfo = MMkvUtils.getUserInfo()
-        val map = HashMap<String, String>()
-        map["uid"] = userInfo?.uid ?: ""
-        map["token"] = userInfo?.token ?: ""
+        val map = userMap()
         map["paytype"] = paytype
         map["hours"] = hours
         return map

@@ -5,21 +5,17 @@ import com.garrario.onegametrade.game.bean.AccountBean
 import com.garrario.onegametrade.game.bean.CardgetBean
 import com.garrario.onegametrade.game.bean.GameDetailsBean
 import com.garrario.onegametrade.game.bean.PlatCouponBean
-import com.garrario.onegametrade.http.BaseResult
-import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
+import com.garrario.onegametrade.lifecycle.RequestPresenter
 import com.garrario.onegametrade.me.bean.MyCoupListBean
 import com.garrario.onegametrade.me.bean.MyUsernumBean
-import com.garrario.onegametrade.utils.MMkvUtils
-import java.util.HashMap
 
 /**
  * The details page of a game or account: details (num 1), a card (2), an account (3), the daily
  * coupons (4), the game's vouchers (5) and receiving one (7), all cards for an account (9), the
  * user's accounts (10, 11), collecting (12) and the game's cards (13).
  */
-class GameDetailsPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class GameDetailsPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun gameinfo(unid: String?, cid: String?, scid: String?, flag: String) {
         val map = userMap()
         map["unid"] = unid ?: ""
@@ -88,24 +84,5 @@ class GameDetailsPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         val map = userMap()
         map["cid"] = cid ?: ""
         HttpModule.getInstance().gameCardList(map, observer<List<GameDetailsBean.Card>>(13))
-    }
-
-    private fun userMap(): HashMap<String, String> {
-        val userInfo = MMkvUtils.getUserInfo()
-        val map = HashMap<String, String>()
-        map["uid"] = userInfo?.uid ?: ""
-        map["token"] = userInfo?.token ?: ""
-        return map
-    }
-
-    /** Publishes the reply, of data type T, under num. */
-    private inline fun <reified T> observer(num: Int) = object : BaseResultObserver<BaseResult<T>>(mContext) {
-        override fun onSucceedListener(data: BaseResult<T>?) {
-            liveData.value = data?.setNum(num)
-        }
-
-        override fun onErrorListener(e: String) {
-            liveData.value = BaseResult<String>(e).setNum(num)
-        }
     }
 }

@@ -10,10 +10,8 @@ import com.garrario.onegametrade.game.bean.GenerBean
 import com.garrario.onegametrade.game.bean.GoodsListBean
 import com.garrario.onegametrade.game.bean.NewGameKjBean
 import com.garrario.onegametrade.game.bean.ZkIndexBean
-import com.garrario.onegametrade.http.BaseResult
-import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
+import com.garrario.onegametrade.lifecycle.RequestPresenter
 import java.util.HashMap
 
 /**
@@ -21,7 +19,7 @@ import java.util.HashMap
  * getTabData1: 1), the welfare index, the discount index, the finished accounts, the goods, a
  * game's goods and the discount games 1, the welfare games 2, the game list 3.
  */
-class GameListPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class GameListPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun getGameGenre(type: String) {
         val map = HashMap<String, String>()
         map["type"] = type
@@ -92,16 +90,5 @@ class GameListPresenter(mContext: Activity) : BasePresenter<Any>(mContext) {
         val map = HashMap<String, String>()
         map["page"] = page
         HttpModule.getInstance().getGameList(map, observer<List<ZkIndexBean.GameBean>>(3))
-    }
-
-    /** Publishes the reply, parsed as a BaseResult of T, or the failure's message, under num. */
-    private inline fun <reified T> observer(num: Int) = object : BaseResultObserver<BaseResult<T>>(mContext) {
-        override fun onSucceedListener(data: BaseResult<T>?) {
-            liveData.value = data?.setNum(num)
-        }
-
-        override fun onErrorListener(e: String) {
-            liveData.value = BaseResult<String>(e).setNum(num)
-        }
     }
 }

@@ -5,7 +5,7 @@ import com.garrario.onegametrade.game.bean.GenerBean
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.http.BaseResultObserver
 import com.garrario.onegametrade.http.HttpModule
-import com.garrario.onegametrade.lifecycle.BasePresenter
+import com.garrario.onegametrade.lifecycle.RequestPresenter
 import com.garrario.onegametrade.main.bean.AppInitBean
 import com.garrario.onegametrade.main.bean.InitBean
 import java.util.HashMap
@@ -15,17 +15,9 @@ import java.util.HashMap
  * appInit asks for both and publishes the switches first, so MainActivity, which either reply may
  * open, always starts with AppConfig set.
  */
-class SplashPersenter(mContext: Activity) : BasePresenter<Any>(mContext) {
+class SplashPersenter(mContext: Activity) : RequestPresenter(mContext) {
     fun marketInit() {
-        HttpModule.getInstance().marketInit(HashMap(), object : BaseResultObserver<BaseResult<InitBean?>>(mContext) {
-            override fun onSucceedListener(data: BaseResult<InitBean?>?) {
-                liveData.value = data?.setNum(1)
-            }
-
-            override fun onErrorListener(e: String) {
-                liveData.value = BaseResult<String>(e).setNum(1)
-            }
-        })
+        HttpModule.getInstance().marketInit(HashMap(), observer<InitBean?>(1))
     }
 
     fun appInit() {

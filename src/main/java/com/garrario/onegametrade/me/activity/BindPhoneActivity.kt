@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.R
-import com.garrario.onegametrade.base.BaseTitleActivity
 import com.garrario.onegametrade.event.LiveDataBus
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
@@ -18,13 +17,11 @@ import com.garrario.onegametrade.me.bean.UserCenter
 import com.garrario.onegametrade.me.presenter.BindPhonePresenter
 import com.garrario.onegametrade.utils.KeybordUtil
 import com.garrario.onegametrade.utils.MMkvUtils
-import com.garrario.onegametrade.utils.TimeButton
 
 /** Binds a mobile to the logged-in account with a code the server sends to it. */
-class BindPhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
+class BindPhoneActivity : CodeActivity<BindPhonePresenter>() {
     private var etPhone: EditText? = null
     private var etCode: EditText? = null
-    private var timeButton: TimeButton? = null
 
     override fun getPersenter(): BindPhonePresenter {
         return BindPhonePresenter(mActivity)
@@ -48,9 +45,7 @@ class BindPhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
                 }
                 if (data.num == 1) {
                     if (data.isOk) {
-                        ToastUtils.show("验证码发送成功")
-                        timeButton = TimeButton(findViewById(R.id.tv_get_code), 60000, 1000)
-                        timeButton!!.start()
+                        codeSent()
                     } else {
                         ToastUtils.show(data.msg)
                     }
@@ -66,18 +61,6 @@ class BindPhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
                 }
             }
         })
-    }
-
-    override fun initData() {
-    }
-
-    override fun loadData() {
-        loadSuccess()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        timeButton?.cancel()
     }
 
     fun onGetCode(view: View?) {

@@ -9,22 +9,19 @@ import android.widget.EditText
 import android.widget.TextView
 import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.R
-import com.garrario.onegametrade.base.BaseTitleActivity
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
 import com.garrario.onegametrade.login.activity.LoginActivity
 import com.garrario.onegametrade.login.presenter.ForgetPassPresenter
 import com.garrario.onegametrade.utils.MMkvUtils
-import com.garrario.onegametrade.utils.TimeButton
 
 /**
  * Sets a new password with a code sent to the bound mobile (the requests of the forgotten
  * password page, for the user's own mobile).
  */
-class ChangePassActivity : BaseTitleActivity<ForgetPassPresenter>() {
+class ChangePassActivity : CodeActivity<ForgetPassPresenter>() {
     private val etCode by lazy { findViewById<EditText>(R.id.et_code) }
     private val etPass by lazy { findViewById<EditText>(R.id.et_pass) }
-    private var timeButton: TimeButton? = null
     private var mobile = ""
 
     override fun getPersenter(): ForgetPassPresenter = ForgetPassPresenter(mActivity)
@@ -36,7 +33,7 @@ class ChangePassActivity : BaseTitleActivity<ForgetPassPresenter>() {
     override fun initView(savedInstanceState: Bundle?) {
         mobile = MMkvUtils.getUserCenter()?.mobile ?: ""
         findViewById<TextView>(R.id.tv_phone).text =
-            "验证码将发送至：" + if (mobile.length == 11) mobile.replace(mobile.substring(3, 8), "*****") else mobile
+            "验证码将发送至：" + masked(mobile)
         findViewById<View>(R.id.tv_get_code).setOnClickListener { mPersenter!!.getCode(mobile) }
         findViewById<View>(R.id.tv_submit).setOnClickListener {
             val code = etCode.text.toString()
@@ -55,9 +52,7 @@ class ChangePassActivity : BaseTitleActivity<ForgetPassPresenter>() {
                     return
                 }
                 if (data.num == 1 && data.isOk) {
-                    ToastUtils.show("验证码发送成功")
-                    timeButton = TimeButton(findViewById(R.id.tv_get_code), 60000, 1000)
-                    timeButton!!.start()
+                    codeSent()
                 } else if (data.num == 2 && data.isOk) {
                     ToastUtils.show("密码修改成功")
                     finish()
@@ -66,18 +61,6 @@ class ChangePassActivity : BaseTitleActivity<ForgetPassPresenter>() {
                 }
             }
         })
-    }
-
-    override fun initData() {
-    }
-
-    override fun loadData() {
-        loadSuccess()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        timeButton?.cancel()
     }
 
     companion object {

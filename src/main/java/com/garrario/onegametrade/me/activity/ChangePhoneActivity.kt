@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.R
-import com.garrario.onegametrade.base.BaseTitleActivity
 import com.garrario.onegametrade.event.LiveDataBus
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
@@ -18,16 +17,14 @@ import com.garrario.onegametrade.login.activity.LoginActivity
 import com.garrario.onegametrade.me.bean.UserCenter
 import com.garrario.onegametrade.me.presenter.BindPhonePresenter
 import com.garrario.onegametrade.utils.MMkvUtils
-import com.garrario.onegametrade.utils.TimeButton
 
 /**
  * Changes the bound mobile: a code goes to the new mobile (one no account has), and the binding
  * with that code replaces the old one (the requests of BindPhoneActivity).
  */
-class ChangePhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
+class ChangePhoneActivity : CodeActivity<BindPhonePresenter>() {
     private val etPhone by lazy { findViewById<EditText>(R.id.et_phone) }
     private val etCode by lazy { findViewById<EditText>(R.id.et_code) }
-    private var timeButton: TimeButton? = null
 
     override fun getPersenter(): BindPhonePresenter = BindPhonePresenter(mActivity)
 
@@ -38,7 +35,7 @@ class ChangePhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
     override fun initView(savedInstanceState: Bundle?) {
         val mobile = MMkvUtils.getUserCenter()?.mobile ?: ""
         findViewById<TextView>(R.id.tv_phone).text =
-            "当前绑定：" + if (mobile.length == 11) mobile.replace(mobile.substring(3, 8), "*****") else mobile
+            "当前绑定：" + masked(mobile)
         findViewById<View>(R.id.tv_get_code).setOnClickListener {
             val phone = etPhone.text.toString()
             if (!ForgetPassActivity.checkNumber(phone)) {
@@ -64,9 +61,7 @@ class ChangePhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
                     return
                 }
                 if (data.num == 1 && data.isOk) {
-                    ToastUtils.show("验证码发送成功")
-                    timeButton = TimeButton(findViewById(R.id.tv_get_code), 60000, 1000)
-                    timeButton!!.start()
+                    codeSent()
                 } else if (data.num == 2 && data.isOk) {
                     ToastUtils.show("更换成功")
                     MMkvUtils.saveUserCenter(data.data)
@@ -77,18 +72,6 @@ class ChangePhoneActivity : BaseTitleActivity<BindPhonePresenter>() {
                 }
             }
         })
-    }
-
-    override fun initData() {
-    }
-
-    override fun loadData() {
-        loadSuccess()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        timeButton?.cancel()
     }
 
     companion object {

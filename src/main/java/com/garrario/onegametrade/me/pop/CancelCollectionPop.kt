@@ -1,28 +1,10 @@
 package com.garrario.onegametrade.me.pop
 
 import android.content.Context
-import android.view.View
-import android.widget.TextView
-import com.garrario.onegametrade.R
-import com.lxj.xpopup.core.CenterPopupView
 
 /** Asks before taking a row out of the user's collection. */
-class CancelCollectionPop(context: Context, private val onConfirmListener: OnConfirmListener) : CenterPopupView(context) {
-
-    override fun getImplLayoutId(): Int {
-        return R.layout.yhjy_pop_me_confirm
-    }
-
-    override fun onCreate() {
-        super.onCreate()
-        findViewById<TextView>(R.id.tv_pop_content).text = "确定取消收藏吗？"
-        findViewById<TextView>(R.id.tv_confirm).text = "确定"
-        findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        findViewById<View>(R.id.tv_confirm).setOnClickListener {
-            dismiss()
-            onConfirmListener.onConfirm()
-        }
-    }
+class CancelCollectionPop(context: Context, onConfirmListener: OnConfirmListener) :
+    ConfirmPop(context, "确定取消收藏吗？", "确定", onConfirmListener::onConfirm) {
 
     interface OnConfirmListener {
         fun onConfirm()
