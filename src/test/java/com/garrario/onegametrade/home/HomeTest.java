@@ -294,7 +294,9 @@ public class HomeTest {
         RecyclerView games = search.findViewById(R.id.recyclerView_game);
         await(() -> rows(games).size() == 2);
 
-        // Every title holds 号: a first page of 10, and the rest once the list's end is shown.
+        // Every title holds 号: a first page of 10, and the rest once the list's end is shown. A new
+        // screen, so that a late reply to "j" can't replace its list.
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("号");
         RecyclerView goods = search.findViewById(R.id.recyclerView_goods);
         await(() -> rows(goods).size() == 10);
