@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's own server (see StubServer): accounts, verification codes, sessions and cancellation.
 package stubserver;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -138,10 +139,11 @@ final class Accounts {
         return o;
     }
 
-    /** UserCenter: the record without the password and the lists Mine serves; couponcount counts the usable coupons. */
+    /** UserCenter: the record without the password and the lists Mine serves, mobile null while none is bound; couponcount counts the usable coupons. */
     static JsonObject userCenter(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("password");
+        if (str(u, "mobile").isEmpty()) o.add("mobile", JsonNull.INSTANCE);
         if (u.has("coupons")) o.addProperty("couponcount", Mine.list(u, "coupons", c -> "1".equals(str(c, "status").isEmpty() ? "1" : str(c, "status"))).size());
         for (String k : new String[]{"accounts", "orders", "cards", "coupons", "collections", "messages"}) o.remove(k);
         return o;
