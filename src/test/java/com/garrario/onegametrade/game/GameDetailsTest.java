@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrario.onegametrade.R;
+import com.garrario.onegametrade.help.TencentHelp;
 import com.garrario.onegametrade.ServerRule;
 import com.garrario.onegametrade.base.AppConfig;
 import com.garrario.onegametrade.game.activity.CardCencerActivity;
@@ -389,7 +390,7 @@ public class GameDetailsTest {
     }
 
     @Test
-    public void rentsThroughAlipayAndTheWebPageStayUnpaid() throws Exception {
+    public void rentsThroughAlipayWechatAndTheWebPageStayUnpaid() throws Exception {
         LoginActivityTest.login("renter", "112233");
         NewGameDetailsActivity2 page = details(NewGameDetailsActivity2.class, "unid", "5002");
         page.findViewById(R.id.tv_pay).performClick();
@@ -404,6 +405,19 @@ public class GameDetailsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, latestOrder("101").get("status").getAsInt());
         assertEquals("240.00", latestOrder("101").get("total").getAsString());
+
+        // WeChat, set up as the consent at the first start does, reports its app missing.
+        String alipayOrder = latestOrder("101").get("order_id").getAsString();
+        TencentHelp.init(RuntimeEnvironment.getApplication());
+        BuyOrderActivity1 wechat = Robolectric.buildActivity(BuyOrderActivity1.class, orderIntent).setup().get();
+        wechat.findViewById(R.id.lin_wechat_pay).performClick();
+        wechat.findViewById(R.id.tv_agreement).performClick();
+        wechat.findViewById(R.id.tv_pay).performClick();
+        await(() -> !alipayOrder.equals(latestOrder("101").get("order_id").getAsString()));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(0, latestOrder("101").get("status").getAsInt());
 
         assertEquals("50.00", user().get("pingtaibi").getAsString());
 
