@@ -69,6 +69,12 @@ final class Details {
                 d.addProperty("need_rmb", goods.get("need_rmb").getAsDouble());
                 d.addProperty("need_integral", str(goods, "need_integral"));
                 d.addProperty("free", goods.get("free").getAsInt());
+                if (str(goods, "type").equals("2")) {
+                    // An account for sale (type 2) is titled from scinfo.
+                    JsonObject sc = new JsonObject();
+                    sc.addProperty("title", str(goods, "title"));
+                    d.add("scinfo", sc);
+                }
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : s.seed.getAsJsonArray("goods")) {
@@ -367,12 +373,13 @@ final class Details {
         a.addProperty("servername", str(goods, "area"));
         a.addProperty("username", str(goods, "username"));
         a.addProperty("password", str(goods, "password"));
-        a.addProperty("download_url", "");
+        a.addProperty("download_url", str(game, "download_url"));
         a.addProperty("logtime", String.valueOf(now));
         a.addProperty("hire_price", price);
         a.addProperty("hire_hour", String.valueOf(hours));
         a.addProperty("hire_time", hours == 0 ? "0" : String.valueOf(now + hours * 3600L));
         array(u, "accounts").add(a);
+        Tasks.finish(u, 2);
         return a;
     }
 
@@ -476,7 +483,7 @@ final class Details {
     }
 
     /** The session's user when the request carries a live one, else null (pages open to all). */
-    private static JsonObject optionalUser(StubServer s, Map<String, String> p) {
+    static JsonObject optionalUser(StubServer s, Map<String, String> p) {
         String uid = s.sessions.get(arg(p, "token"));
         return uid != null && uid.equals(arg(p, "uid")) ? s.users.get(uid) : null;
     }

@@ -38,9 +38,12 @@ final class Mine {
 
         h.put("getVersion", p -> ok("获取成功", s.seed.get("version")));
 
+        // Listing the user's accounts finishes task 7, listing the coupons task 6.
         h.put("userAccount", p -> {
             String type = arg(p, "type");
-            List<JsonObject> rows = page(list(s.sessionUser(p), "accounts",
+            JsonObject u = s.sessionUser(p);
+            Tasks.finish(u, 7);
+            List<JsonObject> rows = page(list(u, "accounts",
                     o -> type.isEmpty() || type.equals("0") || type.equals(str(o, "type"))), p, PAGE);
             JsonArray out = new JsonArray();
             for (JsonObject o : rows) {
@@ -60,7 +63,9 @@ final class Mine {
 
         h.put("userCoupon", p -> {
             String type = arg(p, "type");
-            return ok("获取成功", array(page(list(s.sessionUser(p), "coupons",
+            JsonObject u = s.sessionUser(p);
+            Tasks.finish(u, 6);
+            return ok("获取成功", array(page(list(u, "coupons",
                     c -> type.equals(str(c, "status").isEmpty() ? "1" : str(c, "status"))), p, PAGE)));
         });
 

@@ -72,7 +72,7 @@ final class Tasks {
         // Sharing the app finishes task 9.
         h.put("taskShare", p -> {
             JsonObject u = s.sessionUser(p);
-            if (!has(u, "task_done", 9)) array(u, "task_done").add(9);
+            finish(u, 9);
             return ok("分享成功", null);
         });
 
@@ -91,8 +91,10 @@ final class Tasks {
             return ok("获取成功", data);
         });
 
-        // Coupons to exchange for points, while they last.
+        // Coupons to exchange for points, while they last; asking for them finishes task 5.
         h.put("couponList", p -> {
+            JsonObject u = Details.optionalUser(s, p);
+            if (u != null) finish(u, 5);
             JsonArray list = new JsonArray();
             for (JsonElement e : s.seed.getAsJsonArray("center_coupons")) {
                 if (e.getAsJsonObject().get("stock").getAsInt() > 0) list.add(e.deepCopy());
@@ -155,7 +157,7 @@ final class Tasks {
             for (String f : new String[]{"unid", "cid", "gamename", "platname", "username"}) held.addProperty(f, str(account, f));
             array(u, "coupons").add(held);
             u.addProperty("couponcount", u.get("couponcount").getAsInt() + 1);
-            if (!has(u, "task_done", 8)) array(u, "task_done").add(8);
+            finish(u, 8);
             return ok("兑换成功", null);
         });
 
@@ -200,6 +202,11 @@ final class Tasks {
         if (has(u, "task_reward", tid)) return 2;
         boolean done = has(u, "task_done", tid) || (tid == 1 && u.has("cert_info") && u.get("cert_info").isJsonObject());
         return done ? 1 : 0;
+    }
+
+    /** Marks task tid done, its reward to claim. */
+    static void finish(JsonObject u, int tid) {
+        if (!has(u, "task_done", tid)) array(u, "task_done").add(tid);
     }
 
     private static boolean has(JsonObject u, String key, int tid) {

@@ -22,7 +22,7 @@ class CouponCenterPresenter(mContext: Activity) : RequestPresenter(mContext) {
     }
 
     fun couponList() {
-        HttpModule.getInstance().couponList(HashMap(), observer<List<CouponCenterBean>?>(1))
+        HttpModule.getInstance().couponList(userMap(), observer<List<CouponCenterBean>?>(1))
     }
 
     fun getTabData() {

@@ -26,6 +26,7 @@ import com.garrario.onegametrade.base.AppConfig;
 import com.garrario.onegametrade.game.activity.CardCencerActivity;
 import com.garrario.onegametrade.game.activity.FreeCouponActivity;
 import com.garrario.onegametrade.game.activity.GameCouponActivity;
+import com.garrario.onegametrade.game.activity.NewGameAccountActivity;
 import com.garrario.onegametrade.game.activity.NewGameDetailsActivity;
 import com.garrario.onegametrade.game.activity.NewGameDetailsActivity2;
 import com.garrario.onegametrade.game.activity.PayResultActivity;
@@ -36,6 +37,7 @@ import com.garrario.onegametrade.kefu.H5PayActivity;
 import com.garrario.onegametrade.login.LoginActivityTest;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.me.activity.BindPhoneActivity;
+import com.garrario.onegametrade.me.activity.MyUserNumActivity;
 import com.garrario.onegametrade.me.activity.ServiceActivity;
 import com.garrario.onegametrade.me.bean.UserInfo;
 import com.garrario.onegametrade.task.activity.NewTaskActivity;
@@ -240,6 +242,7 @@ public class GameDetailsTest {
     @Test
     public void getsAnAccountForPointsAndShowsItsLoginWithCopyButtons() throws Exception {
         AppConfig.mh_type = "1";
+        AppConfig.status = "2";
         LoginActivityTest.login("renter", "112233");
         NewGameDetailsActivity account = details(NewGameDetailsActivity.class, "unid", "5002");
         account.findViewById(R.id.tv_pay).performClick();
@@ -256,6 +259,10 @@ public class GameDetailsTest {
 
         assertEquals(1600, user().get("integral").getAsInt());
         assertEquals("5002", heldAccount().get("unid").getAsString());
+        MyUserNumActivity orders = Robolectric.buildActivity(MyUserNumActivity.class).setup().get();
+        await(() -> adapter(orders, R.id.recyclerView).getData().size() == 1);
+        row(orders, R.id.recyclerView, 0).findViewById(R.id.tv_copy_url).performClick();
+        assertEquals("https://download.example/101.apk", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -431,6 +438,22 @@ public class GameDetailsTest {
         assertTrue(payPage.getStringExtra("url").startsWith(
                 RuntimeEnvironment.getApplication().getString(R.string.base_url) + "h5/pay.html?order_id="));
         assertEquals(0, latestOrder("103").get("status").getAsInt());
+
+        // An account for sale, from its game's accounts list, goes to the order page to be bought.
+        AppConfig.mh_type = "1";
+        NewGameAccountActivity accounts = open(NewGameAccountActivity.class, "gameid", "106");
+        await(() -> adapter(accounts, R.id.recyclerView).getData().size() == 3);
+        row(accounts, R.id.recyclerView, 0).performClick();
+        NewGameDetailsActivity forSale = Robolectric.buildActivity(NewGameDetailsActivity.class,
+                started(accounts, NewGameDetailsActivity.class)).setup().get();
+        await(() -> "立即购买".equals(text(forSale, R.id.tv_pay)));
+        assertEquals("萌宠乐园出售号4", text(forSale, R.id.tv_name));
+        forSale.findViewById(R.id.tv_pay).performClick();
+        BuyOrderActivity1 buy = Robolectric.buildActivity(BuyOrderActivity1.class, started(forSale, BuyOrderActivity1.class)).setup().get();
+        buy.findViewById(R.id.tv_agreement).performClick();
+        buy.findViewById(R.id.tv_pay).performClick();
+        await(() -> latestOrder("106") != null);
+        assertEquals(0, latestOrder("106").get("status").getAsInt());
     }
 
     @Test

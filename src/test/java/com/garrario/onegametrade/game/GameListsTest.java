@@ -248,6 +248,9 @@ public class GameListsTest {
         assertEquals("福利折扣号", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         loadMore(discount);
         await(() -> discount.getData().size() == 5);
+        loadMore(discount);
+        awaitEnd(discount);
+        assertEquals(5, discount.getData().size());
         click(list, 4);
         assertDetailsFor(started(activity, NewGameDetailsActivity.class), "cid", "106");
     }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.ServerRule;
 import com.garrario.onegametrade.event.LiveDataBus;
@@ -26,6 +28,8 @@ import com.garrario.onegametrade.kefu.H5Activity;
 import com.garrario.onegametrade.login.activity.LoginActivity;
 import com.garrario.onegametrade.login.activity.PhoneCodeLoginActivity;
 import com.garrario.onegametrade.login.activity.UsernameRegisterActivity;
+import com.garrario.onegametrade.main.MainActivity;
+import com.garrario.onegametrade.me.NewMineFragment1;
 import com.garrario.onegametrade.utils.MMkvUtils;
 
 import org.junit.Rule;
@@ -130,6 +134,12 @@ public class LoginActivityTest {
 
     @Test
     public void registersANewAccountAndClosesTheLoginScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_main_page_3).performClick();
+        View meTab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewMineFragment1) meTab = f.requireView();
+        }
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginScreen.findViewById(R.id.tv_to_register).performClick();
         ShadowActivity.IntentForResult next = shadowOf(loginScreen).getNextStartedActivityForResult();
@@ -147,6 +157,10 @@ public class LoginActivityTest {
         await(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("newplayer", MMkvUtils.getUserInfo().username);
+        // The main screen asks for the new user's centre and, once it is saved, the me tab redraws.
+        TextView name = meTab.findViewById(R.id.tv_username);
+        await(() -> "newplayer".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, meTab.findViewById(R.id.tv_login_out).getVisibility());
 
         shadowOf(loginScreen).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(loginScreen.isFinishing());

@@ -281,6 +281,13 @@ public class MeTest {
         row(mine, 0).performClick();
         Intent card = shadowOf(mine).getNextStartedActivity();
         assertEquals("coupon", card.getStringExtra("type"));
+        row(mine, 0).performLongClick();
+        mine.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> adapter(mine).getData().isEmpty());
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        NewGameDetailsActivity props = Robolectric.buildActivity(NewGameDetailsActivity.class, card).setup().get();
+        await(() -> "我的道具".equals(shown(props, R.id.tv_pay)));
+        assertEquals("收藏", shown(props, R.id.tv_collection));
 
         NewMyCollcetionActivity again = Robolectric.buildActivity(NewMyCollcetionActivity.class).setup().get();
         awaitRows(again, 4);

@@ -142,8 +142,17 @@ public class TasksTest {
         await(() -> "110".equals(text(centre.getWindow().getDecorView(), R.id.tv_integral)));
         await(() -> "已完成".equals(text(row(centre, R.id.task_recycleView, 3), R.id.tv_state)));
 
+        // Task 5 opens the coupon centre, whose list finishes it on the server; refreshed, it pays once.
         row(centre, R.id.task_recycleView, 4).findViewById(R.id.tv_state).performClick();
-        assertEquals(NewCouponCenterActivity.class.getName(), next(centre).getComponent().getClassName());
+        Intent couponCentre = next(centre);
+        assertEquals(NewCouponCenterActivity.class.getName(), couponCentre.getComponent().getClassName());
+        NewCouponCenterActivity coupons = open(NewCouponCenterActivity.class, couponCentre);
+        await(() -> data(coupons, R.id.recyclerView_item).size() == 3);
+        refresh(centre.findViewById(R.id.refreshLayout));
+        await(() -> "领取奖励".equals(text(row(centre, R.id.task_recycleView, 4), R.id.tv_state)));
+        row(centre, R.id.task_recycleView, 4).findViewById(R.id.tv_state).performClick();
+        await(() -> "已完成".equals(text(row(centre, R.id.task_recycleView, 4), R.id.tv_state)));
+        await(() -> "115".equals(text(centre.getWindow().getDecorView(), R.id.tv_integral)));
 
         centre.findViewById(R.id.tv_sign).performClick();
         await(() -> "已签到".equals(text(centre.getWindow().getDecorView(), R.id.tv_sign)));

@@ -163,10 +163,9 @@ class NewGameFlListActivity : BaseTitleActivity<GameListPresenter>() ,View.OnCli
             override fun onSuccess(data: BaseResult<Any>?) {
                 loadSuccess()
                 mRefreshLayout.isRefreshing = false
-                // Both adapters finish their load-more state whichever list answered, since the
-                // footer of either may be waiting.
+                // The first observer has already finished both footers; only the welfare footer is
+                // finished here, so the discount list's end set there stays.
                 adapter.loadMoreModule.loadMoreComplete()
-                adapter1.loadMoreModule.loadMoreComplete()
 
                 if (data != null) {
                     if (data.num == 2) {

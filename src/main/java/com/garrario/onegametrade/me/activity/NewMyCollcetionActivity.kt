@@ -131,7 +131,8 @@ class NewMyCollcetionActivity : BaseTitleActivity<MyCollectionPresenter>() {
             page++
             mPersenter.getUserCollection(page.toString(), selectType.toString())
         }
-        // Works the same way as the account tab's long press, but against the card adapter's data.
+        // Works the same way as the account tab's long press, but against the card adapter's data,
+        // whose props rows (type 9) are also cancelled by cid.
         cardAdapter?.setOnItemLongClickListener { adapter, view, position ->
             XPopup.Builder(mContext)
                 .isViewMode(true)
@@ -146,6 +147,8 @@ class NewMyCollcetionActivity : BaseTitleActivity<MyCollectionPresenter>() {
                             mPersenter.collection(4, "", cardAdapter.data.get(position).account_id ?: "")
                         } else if ((cardAdapter.data.get(position).type ?: "") == "5") {
                             mPersenter.collection(5, cardAdapter.data.get(position).cid ?: "", "")
+                        } else if ((cardAdapter.data.get(position).type ?: "") == "9") {
+                            mPersenter.collection(9, cardAdapter.data.get(position).cid ?: "", "")
                         }
                     }
                 })).show()
