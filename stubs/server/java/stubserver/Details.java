@@ -53,7 +53,7 @@ final class Details {
                 u.addProperty("paytotal", str(goods, "paytotal"));
                 u.addProperty("status", goods.get("stock").getAsInt() > 0 ? "1" : "3");
                 u.add("pics", new JsonArray());
-                u.addProperty("cangettime", "0");
+                u.addProperty("cangettime", goods.has("cangettime") ? str(goods, "cangettime") : "0");
                 u.addProperty("servername", str(goods, "area"));
                 u.addProperty("need_rmb", str(goods, "need_rmb"));
                 u.addProperty("hire_time", "0");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,11 @@ import com.garrario.onegametrade.game.activity.NewGameDetailsActivity;
 import com.garrario.onegametrade.game.activity.NewGameDetailsActivity2;
 import com.garrario.onegametrade.game.activity.PayResultActivity;
 import com.garrario.onegametrade.game.activity.RechargeActivity;
+import com.garrario.onegametrade.game.bean.GameDetailsBean;
 import com.garrario.onegametrade.game.bean.VerifyAccountBean;
+import com.garrario.onegametrade.game.help.NewGameDetailsHelp;
+import com.garrario.onegametrade.game.help.NewGameDetailsHelp1;
+import com.garrario.onegametrade.game.help.NewGameDetailsHelp2;
 import com.garrario.onegametrade.imageselector.PreviewActivity;
 import com.garrario.onegametrade.kefu.H5PayActivity;
 import com.garrario.onegametrade.login.LoginActivityTest;
@@ -95,6 +100,10 @@ public class GameDetailsTest {
         await(() -> text(activity, R.id.tv_gift_certificates).startsWith("赠送"));
         return activity;
     }
+
+    /** The seed's listing time of account 5011 as the pay button shows it. */
+    private static final String LISTED_5011 = new java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.getDefault())
+            .format(new java.util.Date(1924992000000L)) + "上架";
 
     /** The screen started next (waiting for it while a reply is on its way), checked to be of the given class. */
     private static Intent started(Context context, Class<?> type) {
@@ -204,6 +213,8 @@ public class GameDetailsTest {
         assertEquals(1, started(game, PreviewActivity.class).getIntExtra("position", -1));
         row(game, R.id.recyclerView_more, 0).performClick();
         assertEquals("102", started(game, NewGameDetailsActivity.class).getStringExtra("cid"));
+        adapter(game, R.id.recyclerView_more).notifyDataSetChanged();
+        assertEquals("x星海征途福利号1", text(row(game, R.id.recyclerView_more, 0), R.id.tv_content));
         game.findViewById(R.id.ll_porps).performClick();
         assertEquals("101", started(game, GameCouponActivity.class).getStringExtra("cid"));
         game.toKefu(null);
@@ -215,6 +226,8 @@ public class GameDetailsTest {
         NewGameDetailsActivity account = details(NewGameDetailsActivity.class, "unid", "5002", "cid", "101");
         assertEquals("剑影江湖成品号2", text(account, R.id.tv_name));
         assertEquals("400积分", text(account, R.id.tv_pay));
+        // An account listed later shows its listing time, which the server gives in seconds.
+        assertEquals(LISTED_5011, text(details(NewGameDetailsActivity.class, "unid", "5011"), R.id.tv_pay));
     }
 
     @Test
@@ -495,10 +508,24 @@ public class GameDetailsTest {
         assertEquals("选择积分抵扣", text(recharge, R.id.tv_selecte_integal));
         recharge.findViewById(R.id.lin_ali_pay).performClick();
         recharge.findViewById(R.id.tv_pay).performClick();
-        Intent unpaidResult = started(recharge, PayResultActivity.class);
         await(() -> latestOrder("101").get("status").getAsInt() == 0);
-        PayResultActivity unpaid = Robolectric.buildActivity(PayResultActivity.class, unpaidResult).setup().get();
-        await(() -> "待支付".equals(text(unpaid, R.id.tv_state)));
+        // Alipay answers unpaid, so no result page opens.
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("14.00", user().get("pingtaibi").getAsString());
+    }
+
+    @Test
+    public void detailsWithoutGameInfoOrMoreAccountsStillShowAndOpenTheIntroduction() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameDetailsBean bare = new GameDetailsBean();
+        LinearLayout[] pages = {new LinearLayout(host), new LinearLayout(host), new LinearLayout(host)};
+        new NewGameDetailsHelp().setView(pages[0], host, bare, null, "101", "", "");
+        new NewGameDetailsHelp1().setView(pages[1], host, bare, null, "101", "", "");
+        new NewGameDetailsHelp2().setView(pages[2], host, bare, null, "101", "", "");
+        for (LinearLayout page : pages) assertTrue(page.getChildCount() > 0);
+        pages[0].findViewById(R.id.tv_game_content).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -87,6 +87,9 @@ class CardCencerActivity : BaseTitleActivity<CardCenterPresenter>() {
                                 adapter!!.addData(data.data?.list!!)
                             }
                         }
+                    } else if (page > 1) {
+                        // A failed page is asked for again by the next load-more.
+                        page--
                     }
                 }
             }

@@ -116,6 +116,9 @@ class GameGenreListActivity : BaseTitleActivity<GamePresenter>() {
                         }
                         genreAdapter!!.addData(result.data as MutableList<GoodsListBean>)
                     }
+                } else if (result?.num == 1 && page > 1) {
+                    // A failed page is asked for again by the next load-more.
+                    page--
                 }
             }
         })

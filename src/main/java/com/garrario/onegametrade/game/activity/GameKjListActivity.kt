@@ -116,7 +116,7 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
                 // checked, so a reply whose num is not 1 still leaves no spinner running.
                 mRefreshLayout?.isRefreshing = false
                 adapter!!.loadMoreModule.loadMoreComplete()
-                if (data!=null&&data.num == 1) {
+                if (data!=null&&data.num == 1&&data.isOk) {
                     // Page 1 replaces the whole list; later pages are appended to it.
                     if (page == 1) {
                         adapter!!.setList(data.data?.list)
@@ -132,6 +132,9 @@ class GameKjListActivity : BaseTitleActivity<GameListPresenter>(), View.OnClickL
                         }
                         adapter!!.addData(data.data?.list!!)
                     }
+                } else if (data?.num == 1 && page > 1) {
+                    // A failed page is asked for again by the next load-more.
+                    page--
                 }
             }
         })

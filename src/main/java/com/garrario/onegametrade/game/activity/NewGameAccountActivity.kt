@@ -114,6 +114,9 @@ open class NewGameAccountActivity : BaseTitleActivity<GameListPresenter>() {
                         }
                         gameAdapter?.addData(data.data!!)
                     }
+                } else if (data.num == 1 && page > 1) {
+                    // A failed page is asked for again by the next load-more.
+                    page--
                 }
             }
         })

@@ -188,7 +188,7 @@ class NewGameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                                         // makes parseLong throw. An empty one is skipped.
                                         if (cangettime > System.currentTimeMillis() / 1000) {
                                             val toDate = TimeUtils.getDateToString(
-                                                cangettime,
+                                                cangettime * 1000,
                                                 "MM月dd日 HH:mm"
                                             )
                                             mTvPay?.text = toDate + "上架"

@@ -295,7 +295,7 @@ class NewGameDetailsActivity2 : BaseActivity<GameDetailsPresenter>() {
                                                 // as a Long, or toLong throws. While now is before
                                                 // it, the button shows the listing time.
                                                 if (System.currentTimeMillis() / 1000 < data.data?.unkzinfo!!.cangettime!!.toLong()) {
-                                                    val timeToString = TimeUtils.getDateToString(data.data?.unkzinfo!!.cangettime!!.toLong(),"MM月dd日 HH:mm")
+                                                    val timeToString = TimeUtils.getDateToString(data.data?.unkzinfo!!.cangettime!!.toLong() * 1000,"MM月dd日 HH:mm")
                                                     mTvPay?.text = "${timeToString}上架"
                                                     tv_pay_l?.visibility = View.GONE
                                                     tv_pay_r?.visibility = View.GONE

@@ -144,7 +144,7 @@ class NewGameFlListActivity : BaseTitleActivity<GameListPresenter>() ,View.OnCli
                             // Later pages are appended. An empty or null batch ends load-more so
                             // the footer stops asking for more.
                             if (data.data != null) {
-                                if (data.data?.list?.size!! != 0) {
+                                if (!data.data?.list.isNullOrEmpty()) {
                                     adapter1.addData(data.data!!.list!!)
                                 } else {
                                     adapter1.loadMoreModule.loadMoreEnd()

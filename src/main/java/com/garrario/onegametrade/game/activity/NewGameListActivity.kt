@@ -231,6 +231,9 @@ class NewGameListActivity :BaseTitleActivity<GameListPresenter>(){
                             mAdapter.loadMoreModule.loadMoreEnd()
                         }
                     }
+                } else if (data?.num == 1 && page > 1) {
+                    // A failed page is asked for again by the next load-more.
+                    page--
                 }
             }
         })

@@ -444,8 +444,9 @@ class RechargeActivity : BaseTitleActivity<RechargePresenter>() {
         }else if (payType == 3){
             params["paytype"] = "1"
             mPersenter?.walletPay(params)
+            // Alipay and WeChat open the result page once they report success.
+            PayResultActivity.toActivityForCid(mContext,data!!.cid)
         }
-        PayResultActivity.toActivityForCid(mContext,data!!.cid)
     }
 
     /**

@@ -50,7 +50,7 @@ class GameZkAdapter(layoutResId: Int) : BaseQuickAdapter<GameZkListBean.ZkListBe
             val tvName = holder.getView<TextView>(R.id.tv_content)
             val sps = SpannableString("x" + item.title1)
             sps.setSpan(ss, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tvName.append(sps);
+            tvName.text = sps
             // Visibility is set both ways because recycled holders may carry the previous item's
             // state.
             if(item.title1.isEmpty()){

@@ -64,7 +64,7 @@ class NewMoreAccountAdapter(layoutResId: Int) : BaseQuickAdapter<GameDetailsBean
             // For example, title1 "abc" becomes "xabc", with the tag image over index 0.
             val ss = SpannableString("x" + item.title1)
             ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            holder_tv_content.append(ss)
+            holder_tv_content.text = ss
             holder.setText(R.id.tv_gamename, item.gamename1)
         } else {
             // Branches are checked in order: c_type "3", then u_type "3", then c_type "5". An item
@@ -98,7 +98,7 @@ class NewMoreAccountAdapter(layoutResId: Int) : BaseQuickAdapter<GameDetailsBean
                 val span =
                     CenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
                 ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                holder_tv_content.append(ss)
+                holder_tv_content.text = ss
             }else if (item.u_type=="3"){
                 GlideUtils.loadCirleImg(
                     item.account_icon,
@@ -125,7 +125,7 @@ class NewMoreAccountAdapter(layoutResId: Int) : BaseQuickAdapter<GameDetailsBean
                 val span =
                     CenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
                 ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                holder_tv_content.append(ss)
+                holder_tv_content.text = ss
                 // free == 1 takes precedence over need_integral. Otherwise need_integral is shown
                 // as is; for example, 50 gives "50积分".
                 if (item.free==1) {
@@ -160,7 +160,7 @@ class NewMoreAccountAdapter(layoutResId: Int) : BaseQuickAdapter<GameDetailsBean
                 val span =
                     CenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
                 ss.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                holderTvContent.append(ss)
+                holderTvContent.text = ss
                 // This is a string comparison, so only exactly "10.0" shows "精品推荐". A value of
                 // "10" shows "10折直充折扣" and "8.5" shows "8.5折直充折扣".
                 if (item.discount=="10.0") {

@@ -34,7 +34,9 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
 class NewGameDetailsHelp {
-    private var videoPlayer: StandardGSYVideoPlayer? = null
+    private var bannerAdapter: GameDetailBannerAdapter? = null
+    /** The banner's video player, once its video item is bound. */
+    private val videoPlayer: StandardGSYVideoPlayer? get() = bannerAdapter?.videoPlayer
     private var linContent: LinearLayout? = null
     var gamePropsAdapter: GamePropsAdapter? = null
     private var activity: Activity? = null
@@ -300,12 +302,12 @@ class NewGameDetailsHelp {
         //查看游戏介绍
         tvGameContent.setOnClickListener { v ->
             XPopup.Builder(activity)
-                    .asCustom(GameIntroducePop(activity!!, gameData.gameinfo!!.gamedes ?: ""))
+                    .asCustom(GameIntroducePop(activity!!, gameData.gameinfo?.gamedes ?: ""))
                     .show()
         }
         //Banner
         recyclerViewBanner.layoutManager = LinearLayoutManager(activity).also { it.orientation = LinearLayoutManager.HORIZONTAL }
-        val bannerAdapter = GameDetailBannerAdapter()
+        val bannerAdapter = GameDetailBannerAdapter().also { this.bannerAdapter = it }
         recyclerViewBanner.adapter = bannerAdapter
         val list = ArrayList<GameDetailBannerBean>()
         var hasVideo = false;
@@ -378,8 +380,7 @@ class NewGameDetailsHelp {
         recyclerViewMore.layoutManager = LinearLayoutManager(activity).also { it.orientation = RecyclerView.VERTICAL }
         val adapter1 = MoreAccountAdapter(R.layout.yhjy_item_main_account_new)
         recyclerViewMore.adapter = adapter1
-        // gameData.list must be non-null here, or this throws before any of the checks below.
-        adapter1.setList(gameData.list!!)
+        adapter1.setList(gameData.list)
         if (gameData.list != null && gameData.list!!.size == 0) {
             val tvMore: TextView = view.findViewById<TextView>(R.id.tv_more)
             tvMore.setVisibility(View.GONE)

@@ -30,7 +30,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 class NewGameDetailsHelp1 {
 
     private var linContent: LinearLayout? = null
-    private var videoPlayer: StandardGSYVideoPlayer? = null
+    private var bannerAdapter: GameDetailBannerAdapter? = null
+    /** The banner's video player, once its video item is bound. */
+    private val videoPlayer: StandardGSYVideoPlayer? get() = bannerAdapter?.videoPlayer
     private var activity: Activity? = null
     var data: GameDetailsBean? = null
         private set
@@ -240,7 +242,7 @@ class NewGameDetailsHelp1 {
         val manager = LinearLayoutManager(activity)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerViewBanner.layoutManager = manager
-        val gameDetailBannerAdapter = GameDetailBannerAdapter()
+        val gameDetailBannerAdapter = GameDetailBannerAdapter().also { bannerAdapter = it }
         recyclerViewBanner.adapter = gameDetailBannerAdapter
 
         val list = ArrayList<GameDetailBannerBean>()
@@ -325,7 +327,7 @@ class NewGameDetailsHelp1 {
         recyclerViewMore.layoutManager = manager2
         val newMoreAccountAdapter = NewMoreAccountAdapter(R.layout.yhjy_item_home_fl_new1)
         recyclerViewMore.adapter = newMoreAccountAdapter
-        newMoreAccountAdapter.setList(data.list!!)
+        newMoreAccountAdapter.setList(data.list)
         // "More" is hidden only for an empty list.
         if (data.list != null && data.list!!.size == 0) {
             view.findViewById<TextView>(R.id.tv_more).visibility = View.GONE

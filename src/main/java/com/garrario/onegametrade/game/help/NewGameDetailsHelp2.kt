@@ -44,7 +44,9 @@ class NewGameDetailsHelp2 {
     private var tv_gift_certificates_tips: TextView? = null
     private var cid: String? = null
     private var unid: String? = null
-    private var videoPlayer: StandardGSYVideoPlayer? = null
+    private var bannerAdapter: GameDetailBannerAdapter? = null
+    /** The banner's video player, once its video item is bound. */
+    private val videoPlayer: StandardGSYVideoPlayer? get() = bannerAdapter?.videoPlayer
 
     private val onLifecycleListener = object : OnLifecycleListener {
         override fun onDestroy() {
@@ -269,7 +271,7 @@ class NewGameDetailsHelp2 {
         val linearLayoutManager = LinearLayoutManager(activity!!)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerViewBanner.layoutManager = linearLayoutManager
-        val gameDetailBannerAdapter = GameDetailBannerAdapter()
+        val gameDetailBannerAdapter = GameDetailBannerAdapter().also { bannerAdapter = it }
         recyclerViewBanner.setAdapter(gameDetailBannerAdapter)
 
         val list = arrayListOf<GameDetailBannerBean>()
@@ -348,9 +350,7 @@ class NewGameDetailsHelp2 {
         recyclerViewMore.layoutManager = linearLayoutManager2
         val adapter = NewMoreAccountAdapter(R.layout.yhjy_item_home_fl_new1)
         recyclerViewMore.setAdapter(adapter)
-        // data.list must be non-null here, because the !! throws otherwise. That also means the
-        // size check below only has to distinguish empty from non-empty.
-        adapter.setList(data.list!!)
+        adapter.setList(data.list)
 
         // An empty list hides the "more" heading together with its empty RecyclerView.
         if (data.list?.size == 0) {
