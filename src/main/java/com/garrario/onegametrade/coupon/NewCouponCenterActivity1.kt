@@ -471,7 +471,7 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
                         // A reply for page 1 replaces the list; any other page is added to the
                         // end.
                         if (page == 1) {
-                            gameCouponAdapter!!.setList(data.data as ArrayList<CouponPlatBean?>)
+                            gameCouponAdapter!!.setList(data.data as ArrayList<CouponPlatBean?>?)
                         } else {
                             // An empty later page ends load-more and leaves page at that number,
                             // so no further pages are requested.

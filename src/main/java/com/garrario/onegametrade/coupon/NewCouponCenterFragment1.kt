@@ -208,6 +208,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                             // once; this needs at least one tab in the list.
                             list[0].isS = true
                             genreId = list[0].genre_id
+                            page = 1
                             menuAdapter?.setList(list)
                             mPersenter?.selectCouponPlat(
                                 menuAdapter.data[0].genre_id,
@@ -243,7 +244,7 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                         // Page 1 replaces the list; later pages append, and an empty later page
                         // ends load-more without touching the list.
                         if (page == 1) {
-                            gameCouponAdapter?.setList(data.data as ArrayList<CouponPlatBean>)
+                            gameCouponAdapter?.setList(data.data as ArrayList<CouponPlatBean>?)
                         } else {
                             if (!data.hasData()) {
                                 //没有更多数据

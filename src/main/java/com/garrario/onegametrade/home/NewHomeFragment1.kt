@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
@@ -36,9 +37,10 @@ import com.garrario.onegametrade.view.imageview.DraggingImageView
 /**
  * 首页
  */
-class NewHomeFragment1(listener: DoSwitchFragmentListener) : BaseFragment<HomePresenter>() {
+class NewHomeFragment1(listener: DoSwitchFragmentListener? = null) : BaseFragment<HomePresenter>() {
     /**
-     * The host listener is kept for the genre section's page and item clicks.
+     * The host listener is kept for the genre section's page and item clicks. The system's
+     * no-argument copy, made when it recreates the fragment, has none.
      */
     var mdoSwitchFragmentListener: DoSwitchFragmentListener? = listener
     private val mLinTitleBar: LinearLayout by lazy { findViewById(R.id.lin_title_bar) }
@@ -150,7 +152,7 @@ class NewHomeFragment1(listener: DoSwitchFragmentListener) : BaseFragment<HomePr
             ivSuspension!!.visibility = View.VISIBLE
             Glide.with(mActivity).load(AppConfig.home_fb.pic).into(object : CustomTarget<Drawable?>(){
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
-                    val resourceBitmap = (resource as BitmapDrawable).bitmap
+                    val resourceBitmap = (resource as? BitmapDrawable)?.bitmap ?: (resource as GifDrawable).firstFrame
                     ivSuspension!!.setImageBitmap(resourceBitmap)
                     val wm = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val outMetrics = DisplayMetrics()

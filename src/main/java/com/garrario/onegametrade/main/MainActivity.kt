@@ -105,6 +105,13 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
     private var mContent: Fragment? = null
 
     override fun initView(savedInstanceState: Bundle?) {
+        // The tabs that the system restored are dropped: the screen makes its tabs anew, and the
+        // old ones would show under them.
+        savedInstanceState?.let {
+            val restored = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.frl_content }.forEach { restored.remove(it) }
+            restored.commitNow()
+        }
 
         StateBarUtils.setImmersive(mActivity, true) // 设置沉浸式
 
@@ -197,12 +204,13 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
             this
         ) {
             // Only position 1 is handled. The game fragment is created here if needed, so the
-            // sub-tab id is set before the switch shows it.
+            // sub-tab id is set before the switch shows it; a game list that the tab created
+            // first has no sub-tabs to pick.
             if (it.position == 1) {
                 if (null == gameFragment) {
                     gameFragment = GameFragment2()
                 }
-                (gameFragment as GameFragment2)?.setSelecteTab(it.id)
+                (gameFragment as? GameFragment2)?.setSelecteTab(it.id)
                 onClick(mTabMainPage2!!)
                 mRadiogroup?.check(R.id.tab_main_page_2)
             }

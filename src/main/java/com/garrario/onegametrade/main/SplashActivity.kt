@@ -117,12 +117,11 @@ class SplashActivity : BaseActivity<SplashPersenter?>() {
                             AppConfig.status=MMkvUtils.decodeString(MMkvUtils.STATUS)
                         }
 
-                        // These `!!` throw if data or any of these fields is null, which aborts
-                        // the jump to MainActivity.
-                        AppConfig.dakaitanchuang = data.data?.dakaitanchuang!!
-                        AppConfig.newindex = data.data?.newindex!!
-                        AppConfig.dakaifubiao = data.data?.dakaifubiao!!
-                        AppConfig.mh_type = data.data?.mh_type!!
+                        // A field that the reply lacks keeps AppConfig's default.
+                        AppConfig.dakaitanchuang = data.data?.dakaitanchuang ?: 0
+                        AppConfig.newindex = data.data?.newindex ?: 0
+                        AppConfig.dakaifubiao = data.data?.dakaifubiao ?: 0
+                        AppConfig.mh_type = data.data?.mh_type ?: ""
 
                         if (data.data?.fb_list != null) {
                             AppConfig.home_fb = data.data?.fb_list!!

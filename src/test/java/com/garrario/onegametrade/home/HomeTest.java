@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -36,6 +38,7 @@ import com.garrario.onegametrade.game.activity.NewGameListActivity;
 import com.garrario.onegametrade.game.bean.GameGoodsBean;
 import com.garrario.onegametrade.home.activity.SearchActivity;
 import com.garrario.onegametrade.home.bean.NewHomeBean1;
+import com.garrario.onegametrade.home.help.NewHomeGenreHelp;
 import com.garrario.onegametrade.http.HttpModule;
 import com.garrario.onegametrade.login.LoginActivityTest;
 import com.mivilix.onegametrade.me.activity.MyUserNumActivity2;
@@ -43,13 +46,16 @@ import com.mivilix.onegametrade.me.activity.MyUserNumActivity2;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +63,8 @@ import java.util.List;
 public class HomeTest {
     @Rule
     public ServerRule rule = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** The host's side of the home fragment (MainActivity in the app): the calls it received. */
     private final List<String> calls = new ArrayList<>();
@@ -225,6 +233,11 @@ public class HomeTest {
         String genre = ((NewHomeBean1.GenreListBean) rows(genres).get(1)).getGenre_name();
         assertEquals(List.of("switch 1", "genre 1 " + genre), calls);
         assertNull(next());
+        // Built without a listener, the section ignores a tap on a genre as on its more button.
+        LinearLayout bare = new LinearLayout(host);
+        new NewHomeGenreHelp(bare, (List<NewHomeBean1.GenreListBean>) rows(genres), null).build();
+        clickItem(list(section(bare, 0), R.id.recyclerView1), 1);
+        assertNull(next());
     }
 
     @Test
@@ -310,7 +323,7 @@ public class HomeTest {
     }
 
     @Test
-    public void theFloatingButtonShowsItsPictureAndOpensItsJump() {
+    public void theFloatingButtonShowsItsPictureAndOpensItsJump() throws Exception {
         NewHomeBean1.TsListBean fb = new NewHomeBean1().new TsListBean();
         fb.setPage_type("game");
         fb.setJump_target("105");
@@ -323,6 +336,13 @@ public class HomeTest {
         await(() -> button.getDrawable() != null);
         button.performClick();
         assertOpens(NewGameDetailsActivity.class, "cid", "105");
+
+        // An animated picture shows its first frame.
+        File gif = folder.newFile("fb.gif");
+        Files.write(gif.toPath(), java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP8AAP///yH5BAAAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        fb.setPic(Uri.fromFile(gif).toString());
+        ImageView animated = home("1").findViewById(R.id.iv_suspension);
+        await(() -> animated.getDrawable() != null);
 
         AppConfig.dakaifubiao = 0;
         assertEquals(View.GONE, ((View) home("1").findViewById(R.id.iv_suspension)).getVisibility());

@@ -91,6 +91,23 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
+    /** Restarts the server on a copy of its seed with the given change. */
+    private void serve(java.util.function.Consumer<JsonObject> change) throws java.io.IOException {
+        JsonObject data = JsonParser.parseString(
+                Files.readString(Path.of("stubs/server/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File file = folder.newFile("data.json");
+        Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+        rule.server.stop();
+        System.setProperty("stubserver.data", file.getPath());
+        try {
+            rule.server = StubServer.start(port);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
+    }
+
     private static Fragment shownFragment(MainActivity main) {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -145,23 +162,14 @@ public class StartTest {
 
     @Test
     public void initThatSaysSoOpensItsPageInsteadOfTheAppAndKeepsDoingSo() throws Exception {
-        JsonObject data = JsonParser.parseString(
-                Files.readString(Path.of("stubs/server/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject init = data.getAsJsonObject("start_init");
         String url = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "h5/privacy.html";
-        init.addProperty("status", "2");
-        init.addProperty("type", "3");
-        init.addProperty("url", url);
-        File file = folder.newFile("data.json");
-        Files.writeString(file.toPath(), data.toString(), StandardCharsets.UTF_8);
+        serve(data -> {
+            JsonObject init = data.getAsJsonObject("start_init");
+            init.addProperty("status", "2");
+            init.addProperty("type", "3");
+            init.addProperty("url", url);
+        });
         int port = Uri.parse(url).getPort();
-        rule.server.stop();
-        System.setProperty("stubserver.data", file.getPath());
-        try {
-            rule.server = StubServer.start(port);
-        } finally {
-            System.clearProperty("stubserver.data");
-        }
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         consentDialog().findViewById(R.id.btn_confirm).performClick();
@@ -176,6 +184,14 @@ public class StartTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("url"));
         rule.server = StubServer.start(port);
+    }
+
+    @Test
+    public void anAppInitReplyWithoutASwitchStillOpensTheMainScreen() throws Exception {
+        serve(data -> data.getAsJsonObject("start_app_init").remove("newindex"));
+        openMain();
+        assertEquals(0, AppConfig.newindex);
+        assertEquals("1", AppConfig.mh_type);
     }
 
     @Test
@@ -209,6 +225,9 @@ public class StartTest {
         controller.pause().newIntent(new Intent(main, MainActivity.class).putExtra("position", "2")).resume();
         assertTrue(((RadioButton) main.findViewById(R.id.tab_main_page_4)).isChecked());
         assertEquals(DiscountCenterFragment.class, shownFragment(main).getClass());
+        // Rotated, the screen is made anew and shows one tab.
+        main = controller.recreate().get();
+        assertEquals(NewHomeFragment1.class, shownFragment(main).getClass());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -49,8 +49,10 @@ public class NewHomeGenreHelp extends BaseHelp {
         adapter.setList(lists);
         adapter.setOnItemClickListener((adapter, view, i) -> {
             // Forwards the position together with the genre name read from lists at that same
-            // position.
-            onNewHomeGenreHelpListener.onPageItemClick(i, lists.get(i).getGenre_name());
+            // position; like the more button, it does nothing without a listener.
+            if (onNewHomeGenreHelpListener != null) {
+                onNewHomeGenreHelpListener.onPageItemClick(i, lists.get(i).getGenre_name());
+            }
         });
     }
 
