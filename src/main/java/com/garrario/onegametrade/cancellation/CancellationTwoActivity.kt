@@ -65,6 +65,8 @@ class CancellationTwoActivity : BaseTitleActivity<CancellationPresenter>() {
 
         tvSendCode?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
+                // No new code is asked for while the countdown runs.
+                if (recLen < 60) return
                 mPersenter!!.getCodeByUser(MMkvUtils.getUserCenter().mobile)
             }
         })
@@ -86,7 +88,9 @@ class CancellationTwoActivity : BaseTitleActivity<CancellationPresenter>() {
                 if (data != null && data.num == 1) {
                     if (data.isOk()) {
                         ToastUtils.show("验证码已发送")
-                        // The countdown starts only after the server confirms the code was sent.
+                        // The countdown starts only after the server confirms the code was sent,
+                        // once, though two taps before the reply both succeed.
+                        handler.removeCallbacks(runnable)
                         handler.post(runnable)
                     } else {
                         ToastUtils.show(data.msg)

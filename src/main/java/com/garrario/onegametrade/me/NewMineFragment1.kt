@@ -228,7 +228,7 @@ class NewMineFragment1 : BaseFragment<MePresenter>() {
             if (MMkvUtils.isLogin()) {
                 // The password screen needs a non-empty mobile. Without one, the user is sent to
                 // bind a phone first.
-                if (!TextUtils.isEmpty(MMkvUtils.getUserCenter().mobile)) {
+                if (!TextUtils.isEmpty(MMkvUtils.getUserCenter()?.mobile)) {
                     ChangePassActivity.toActivity(mContext)
                 } else {
                     // The popup ignores back presses and outside taps. It can only be left through
@@ -290,10 +290,9 @@ class NewMineFragment1 : BaseFragment<MePresenter>() {
                     when (dArtCommonBean.num) {
                         1 -> {
                             // The response is saved first and then read back from MMkvUtils, so
-                            // the labels below show the stored copy. This label gets the raw
-                            // mobile, unlike the masked form set in initUserData.
+                            // the labels show the stored copy, the mobile masked by initUserData.
                             MMkvUtils.saveUserCenter(dArtCommonBean.data)
-                            mTvBindPhone.text = MMkvUtils.getUserCenter().mobile
+                            initUserData()
                             if (MMkvUtils.isLogin()) {
                                 if (null != MMkvUtils.getUserCenter()) {
                                     mTvIntegral.text = "余额：" + MMkvUtils.getUserCenter().integral

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.garrario.onegametrade.R;
 import com.garrario.onegametrade.ServerRule;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,7 @@ public class CancellationTest {
     }
 
     @Test
-    public void cancelsTheAccountInThreeStepsAndLogsOut() {
+    public void cancelsTheAccountInThreeStepsAndLogsOut() throws Exception {
         login("player2", "654321");
         CancellationOneActivity one = Robolectric.buildActivity(CancellationOneActivity.class).setup().get();
         one.findViewById(R.id.tv_agreement).performClick();
@@ -74,7 +76,14 @@ public class CancellationTest {
         ShadowToast.reset();
         two.findViewById(R.id.tv_send_code).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        text(two, R.id.et_code, rule.server.codeFor("13700000000"));
+        // Tapped again while it counts down, the button asks for no second code.
+        String code = rule.server.codeFor("13700000000");
+        two.findViewById(R.id.tv_send_code).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("59s", ((TextView) two.findViewById(R.id.tv_send_code)).getText().toString());
+        assertEquals(code, rule.server.codeFor("13700000000"));
+        text(two, R.id.et_code, code);
         two.findViewById(R.id.tv_next).performClick();
         ShadowActivity.IntentForResult toThree = shadowOf(two).getNextStartedActivityForResult();
 

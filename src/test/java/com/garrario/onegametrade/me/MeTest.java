@@ -228,6 +228,10 @@ public class MeTest {
         View rent = row(rented, 3);
         assertEquals("价格：12.50元", ((TextView) rent.findViewById(R.id.tv_hire_price)).getText().toString());
         assertTrue(((TextView) rent.findViewById(R.id.tv_time)).getText().toString().startsWith("2025-12-"));
+
+        // Turned, both lists are made anew.
+        awaitRows(Robolectric.buildActivity(MyUserNumActivity2.class).setup().recreate().get(), 4);
+        awaitRows(Robolectric.buildActivity(MyUserNumActivity.class).setup().recreate().get(), 4);
     }
 
     @Test
@@ -349,6 +353,12 @@ public class MeTest {
         tab.findViewById(R.id.rl_password).performClick();
         tab.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         assertEquals(BindPhoneActivity.class.getName(), next(tab));
+        // Before a user centre is stored, the row asks the same.
+        MMkvUtils.saveUserCenter(null);
+        Activity blank = meTab();
+        blank.findViewById(R.id.rl_password).performClick();
+        blank.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(BindPhoneActivity.class.getName(), next(blank));
 
         UserCenterActivity profile = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         profile.findViewById(R.id.tv_changePass).performClick();

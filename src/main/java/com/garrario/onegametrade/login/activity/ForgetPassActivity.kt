@@ -142,7 +142,7 @@ class ForgetPassActivity : BaseTitleActivity<ForgetPassPresenter>() {
     fun onShowChange(view: View?) {
         isShow = !isShow
         if (isShow) {
-            mEtPass!!.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+            mEtPass!!.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             ivShow!!.setImageResource(R.mipmap.ic_password_visible)
         } else {
             mEtPass!!.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)

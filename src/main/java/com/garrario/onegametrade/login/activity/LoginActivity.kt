@@ -217,7 +217,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
     fun onShowChange(view: View) {
         isShow = !isShow
         if (isShow) {
-            etPass!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPass!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             ivShow!!.setImageResource(R.mipmap.ic_password_visible)
         } else {
             etPass!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -243,7 +243,7 @@ class LoginActivity : BaseActivity<LoginPresenter>() {
             override fun onClick(widget: View) {
                 H5Activity.ToActivity(mContext, H5Url.APP_REGISTRATION_PROTOCOL, "用户协议")
             }
-        }, 7, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, 7, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // The last 6 characters are 《隐私政策》.
         spannableString.setSpan(object : ClickableSpan() {

@@ -234,7 +234,7 @@ class UsernameRegisterActivity : BaseActivity<RegisterPresenter>() {
         isShow = !isShow
 
         if (isShow) {
-            etPass!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPass!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             ivShow!!.setImageResource(R.mipmap.ic_password_visible)
         } else {
             etPass!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

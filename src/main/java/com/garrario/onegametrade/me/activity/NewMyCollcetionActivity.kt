@@ -215,10 +215,8 @@ class NewMyCollcetionActivity : BaseTitleActivity<MyCollectionPresenter>() {
                             if (deletePosition != -1) {
                                 if (selectType == 9) {
                                     cardAdapter.remove(deletePosition)
-                                    cardAdapter.notifyItemRemoved(deletePosition)
                                 } else {
                                     accountAdapter.remove(deletePosition)
-                                    accountAdapter.notifyItemRemoved(deletePosition)
                                 }
                             }
                         }

@@ -67,9 +67,9 @@ class NewMyCollectionAdapter(layoutResId: Int) :
             helper.getView<TextView>(R.id.tv_content).append(string)
 
             // tv_price is set only when need_integral is above zero, e.g. "200" shows "200积分";
-            // otherwise tv_price is left untouched.
-            var need_integral = item.need_integral?.toInt()
-            if(need_integral!! > 0){
+            // otherwise (none, or not a number) tv_price is left untouched.
+            var need_integral = item.need_integral?.toDoubleOrNull() ?: 0.0
+            if(need_integral > 0){
                 helper.setText(R.id.tv_price,item?.need_integral + "积分")
             }
         }

@@ -24,7 +24,7 @@ import com.garrario.onegametrade.view.RecyclerView
 /**
  * type is sent with every page request.
  */
-class MyAccountFragment(private val type:Int) : BaseFragment<MyUsernumPresenter>() {
+class MyAccountFragment(private val type:Int = 0) : BaseFragment<MyUsernumPresenter>() {
     private var mRefreshLayout: SwipeRefreshLayout?=null
     private var mRecyclerView: RecyclerView?=null
 

@@ -23,7 +23,7 @@ import com.garrario.onegametrade.utils.MMkvUtils
 import com.garrario.onegametrade.view.RecyclerView
 import com.mivilix.onegametrade.me.adapter.MyUserNumAdapter
 
-class MyAccountFragment(private val type: Int) : BaseFragment<MyUsernumPresenter>() {
+class MyAccountFragment(private val type: Int = 0) : BaseFragment<MyUsernumPresenter>() {
     private var mRecyclerView: RecyclerView? = null
     private var mRefreshLayout: SwipeRefreshLayout? = null
     private var page = 1
