@@ -117,7 +117,7 @@ class SplashActivity : BaseActivity<SplashPersenter?>() {
                             AppConfig.status=MMkvUtils.decodeString(MMkvUtils.STATUS)
                         }
 
-                        // A field that the reply lacks keeps AppConfig's default.
+                        // A field that the reply lacks takes the value AppConfig starts with.
                         AppConfig.dakaitanchuang = data.data?.dakaitanchuang ?: 0
                         AppConfig.newindex = data.data?.newindex ?: 0
                         AppConfig.dakaifubiao = data.data?.dakaifubiao ?: 0
