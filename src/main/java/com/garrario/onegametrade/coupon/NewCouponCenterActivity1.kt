@@ -149,12 +149,15 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
             }
         })
 
-        // Screen coordinates of the search tip. They are filled in after layout through post;
-        // until then location[1] stays 0.
+        // The search tip's offset inside the scroll view, taken from both screen positions. It is
+        // filled in after layout through post; until then location[1] stays 0.
         val location = IntArray(2)
         findViewById<TextView>(R.id.tv_search_tip).post(object : Runnable {
             override fun run() {
                 findViewById<TextView>(R.id.tv_search_tip).getLocationOnScreen(location)
+                val scrollLocation = IntArray(2)
+                scrollview?.getLocationOnScreen(scrollLocation)
+                location[1] -= scrollLocation[1] - (scrollview?.scrollY ?: 0)
             }
 
         })
@@ -481,6 +484,9 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
                             }
                             gameCouponAdapter!!.addData(data.data as ArrayList<CouponPlatBean?>)
                         }
+                    } else if (page > 1) {
+                        // A failed page is asked for again by the next load-more.
+                        page--
                     }
                 } else if (data != null && data.num == 8) {
                     if (data.isOk) {

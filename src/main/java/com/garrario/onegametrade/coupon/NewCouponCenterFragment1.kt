@@ -255,6 +255,8 @@ class NewCouponCenterFragment1 : BaseFragment<CouponCenterPresenter>() {
                             }
                         }
                     } else {
+                        // A failed page is asked for again by the next load-more.
+                        if (page > 1) page--
                         loadFailure()
                     }
                 }

@@ -94,11 +94,11 @@ class NewHomeFragment1(listener: DoSwitchFragmentListener? = null) : BaseFragmen
 
         mPersenter!!.observe(object : LiveObserver<NewHomeBean1>() {
             override fun onSuccess(data: BaseResult<NewHomeBean1>?) {
-                // Only a result that is ok and has num == 0 counts as success and stops the
-                // refresh indicator. Anything else, including a null result, goes to
+                // Every reply stops the refresh indicator. Only a result that is ok and has
+                // num == 0 counts as success. Anything else, including a null result, goes to
                 // loadFailure().
+                refreshLayout?.isRefreshing = false
                 if (null != data && data.isOk && data.num == 0) {
-                    refreshLayout?.isRefreshing = false
                     if (null != data.data) {
                         // Clear the old sections before rebuilding, so a pull-to-refresh replaces
                         // the page instead of appending a second copy of every section.

@@ -459,7 +459,7 @@ class NewMineFragment1 : BaseFragment<MePresenter>() {
                 rStr += "*"
             }
             val tStr: String? = mStr.substring(1)
-            mStr = mStr.replace(tStr!!, rStr!!)
+            mStr = mStr.removeSuffix(tStr!!) + rStr!!
         }
         return mStr
     }
