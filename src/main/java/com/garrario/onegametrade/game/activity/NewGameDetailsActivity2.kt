@@ -325,8 +325,8 @@ class NewGameDetailsActivity2 : BaseActivity<GameDetailsPresenter>() {
             }
         })
 
-        mPersenter!!.observe(InitView2Observer(this))
-        mPersenter!!.observe(InitView3Observer(this))
+        mPersenter!!.observe(CardObserver(this))
+        mPersenter!!.observe(AccountReceiveObserver(this))
         mPersenter!!.observe(object : LiveObserver<Any?>() {
             override fun onSuccess(data: BaseResult<Any?>?) {
                 if (data != null) {
@@ -371,9 +371,9 @@ class NewGameDetailsActivity2 : BaseActivity<GameDetailsPresenter>() {
             }
         })
 
-        mPersenter!!.observe(InitView6Observer(this))
+        mPersenter!!.observe(CouponPlatObserver(this))
 
-        mPersenter!!.observe(InitView7Observer(this))
+        mPersenter!!.observe(AccountListObserver(this))
 
         // num 9 reports a claim and num 12 a collection toggle; the toggle is ignored until the
         // detail load has created help.
@@ -417,8 +417,8 @@ class NewGameDetailsActivity2 : BaseActivity<GameDetailsPresenter>() {
             }
         })
 
-        mPersenter!!.observe(InitView9Observer(this))
-        mPersenter!!.observe(InitView10Observer(this))
+        mPersenter!!.observe(PopupResultObserver(this))
+        mPersenter!!.observe(CouponAccountObserver(this))
         // Card list (num 13). The count goes to the gift certificate slot except on the coupon
         // entry, which leaves that slot alone.
         mPersenter!!.observe(object : LiveObserver<Any?>() { //卡密列表
