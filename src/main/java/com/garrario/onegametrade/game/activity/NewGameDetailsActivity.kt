@@ -215,7 +215,7 @@ class NewGameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                 }
             }
         })
-        mPersenter.observe(initViewObserver2(this))
+        mPersenter.observe(initViewCardObserver(this))
         mPersenter.observe(object : LiveObserver<AccountBean>() {
             override fun onSuccess(data: BaseResult<AccountBean>?) {
                 if (data == null) return
@@ -378,7 +378,7 @@ class NewGameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                                         CouponSelecteAccount2Pop(
                                             mContext,
                                             data.data as List<MyUsernumBean?>?,
-                                            initViewCouponListener6(this@NewGameDetailsActivity)
+                                            initViewCouponPlatListener(this@NewGameDetailsActivity)
                                         )
                                     ).show()
                             } else if ("ok1" == data.msg) {
@@ -403,7 +403,7 @@ class NewGameDetailsActivity : BaseActivity<GameDetailsPresenter>() {
                 }
             }
         })
-        mPersenter.observe(initViewObserver7(this))
+        mPersenter.observe(initViewAccountListObserver(this))
         mPersenter.observe(object : LiveObserver<Any>() {
             override fun onSuccess(data: BaseResult<Any>?) {
                 if (data == null) return

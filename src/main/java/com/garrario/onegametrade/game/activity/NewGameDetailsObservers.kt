@@ -17,10 +17,10 @@ import com.garrario.onegametrade.task.activity.NewTaskActivity
 import com.garrario.onegametrade.task.pop.SelecteNoAccountPop
 import com.lxj.xpopup.XPopup
 
-// NewGameDetailsActivity's handlers that the orphan observers beside it give NewGameDetailsActivity2.
+// The handlers NewGameDetailsActivity's initView registers, as the observer classes beside them do for NewGameDetailsActivity2.
 
 /** A received card (num 2), as CardObserver. */
-fun initViewObserver2(activity: NewGameDetailsActivity) = object : LiveObserver<CardgetBean?>() {
+fun initViewCardObserver(activity: NewGameDetailsActivity) = object : LiveObserver<CardgetBean?>() {
     override fun onSuccess(data: BaseResult<CardgetBean?>?) {
         if (data == null || data.num != 2) return
         if (data.isOk) {
@@ -43,7 +43,7 @@ fun initViewObserver2(activity: NewGameDetailsActivity) = object : LiveObserver<
 }
 
 /** Accounts on offer when the user has none (num 8), as AccountListObserver. */
-fun initViewObserver7(activity: NewGameDetailsActivity) = object : LiveObserver<Any?>() {
+fun initViewAccountListObserver(activity: NewGameDetailsActivity) = object : LiveObserver<Any?>() {
     override fun onSuccess(data: BaseResult<Any?>?) {
         if (data == null || data.num != 8 || !data.isOk) return
         val list = data.data as List<*>?
@@ -78,7 +78,7 @@ fun initViewCertificationListener(activity: NewGameDetailsActivity) = object : C
 }
 
 /** The account picked for the selected voucher, as in CouponPlatObserver. */
-fun initViewCouponListener6(activity: NewGameDetailsActivity) = object : CouponSelecteAccount2Pop.OnConfirmListener {
+fun initViewCouponPlatListener(activity: NewGameDetailsActivity) = object : CouponSelecteAccount2Pop.OnConfirmListener {
     override fun onConfirm(bean: MyUsernumBean?) {
         if (!TextUtils.isEmpty(activity.selecteCouponId)) {
             activity.mPersenter.getPlatCoupon(activity.selecteCouponId, bean!!.unid)
