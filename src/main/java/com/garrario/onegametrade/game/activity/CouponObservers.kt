@@ -13,7 +13,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 
 /** FreeCouponActivity's voucher pages (num 4): page 1 replaces the list and sets the banner once. */
-class CouponObserver4(private val activity: FreeCouponActivity) : LiveObserver<FreeCouponListBean?>() {
+class FreeCouponListObserver(private val activity: FreeCouponActivity) : LiveObserver<FreeCouponListBean?>() {
     override fun onSuccess(data: BaseResult<FreeCouponListBean?>?) {
         if (data == null || data.num != 4) return
         activity.mRefreshLayout?.isRefreshing = false
@@ -50,7 +50,7 @@ class CouponObserver4(private val activity: FreeCouponActivity) : LiveObserver<F
  * The user's accounts for the tapped voucher (num 5): one is picked and the voucher received onto
  * it (num 6), which marks the row.
  */
-class CouponObserver5(private val activity: FreeCouponActivity) : LiveObserver<Any?>() {
+class FreeCouponReceiveObserver(private val activity: FreeCouponActivity) : LiveObserver<Any?>() {
     override fun onSuccess(data: BaseResult<Any?>?) {
         if (data == null) return
         if (data.num == 5 && data.isOk) {

@@ -87,8 +87,8 @@ class FreeCouponActivity : BaseTitleActivity<CardCenterPresenter>() {
                 }
             }
         }
-        mPersenter!!.observe(CouponObserver4(this))
-        mPersenter!!.observe(CouponObserver5(this))
+        mPersenter!!.observe(FreeCouponListObserver(this))
+        mPersenter!!.observe(FreeCouponReceiveObserver(this))
     }
 
     override fun loadData() {
