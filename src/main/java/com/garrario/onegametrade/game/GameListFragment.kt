@@ -10,7 +10,6 @@ import com.garrario.onegametrade.base.BaseFragment
 import com.garrario.onegametrade.game.activity.GameGenreListActivity
 import com.garrario.onegametrade.game.adapter.GameGenreAdapter
 import com.garrario.onegametrade.game.adapter.GameGenreAdapter1
-import com.garrario.onegametrade.game.adapter.GameGenreAdapter2
 import com.garrario.onegametrade.game.bean.GenerBean
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
@@ -24,7 +23,7 @@ class GameListFragment: BaseFragment<GamePresenter>() {
     private var recyclerViewLetter: RecyclerView? = null
     private var typeAdapter: GameGenreAdapter? = null
     private var genreAdapter: GameGenreAdapter1? = null
-    private var letterAdapter: GameGenreAdapter2? = null
+    private var letterAdapter: GameGenreAdapter? = null
     private var mTvReset : TextView?=null
     private var mTvConfrim : TextView?=null
 
@@ -51,7 +50,7 @@ class GameListFragment: BaseFragment<GamePresenter>() {
         })
         // The 27 letter entries ("全部" plus A to Z) fill four rows of seven.
         recyclerViewLetter?.layoutManager = GridLayoutManager(mActivity, 7)
-        letterAdapter = GameGenreAdapter2(R.layout.yhjy_item_game_genre)
+        letterAdapter = GameGenreAdapter(R.layout.yhjy_item_game_genre)
         recyclerViewLetter?.adapter = letterAdapter
         letterAdapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             letterAdapter?.setSelectePosition(position)
