@@ -2,7 +2,6 @@ package com.garrario.onegametrade.game.activity
 
 import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.game.pop.NoAccountPop
-import com.garrario.onegametrade.game.presenter.GameDetailsPresenter
 import com.garrario.onegametrade.home.coupon.CouponSelecteAccount2Pop
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
@@ -28,7 +27,7 @@ class CouponAccountObserver(private val activity: NewGameDetailsActivity2) : Liv
                             // unid and the game's cid. bean, help and gameinfo must all be
                             // non-null here.
                             override fun onConfirm(bean: MyUsernumBean?) {
-                                (activity.mPersenter!! as GameDetailsPresenter).getCard(activity.selectedCardid, bean!!.unid, activity.help!!.data?.gameinfo!!.cid)
+                                activity.mPersenter!!.getCard(activity.selectedCardid, bean!!.unid, activity.help!!.data?.gameinfo!!.cid)
                             }
                         }))
                         .show()

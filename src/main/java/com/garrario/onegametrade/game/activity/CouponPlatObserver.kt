@@ -3,7 +3,6 @@ package com.garrario.onegametrade.game.activity
 import android.text.TextUtils
 import com.garrario.library.utils.ToastUtils
 import com.garrario.onegametrade.game.pop.SelecteNoAccountPop2
-import com.garrario.onegametrade.game.presenter.GameDetailsPresenter
 import com.garrario.onegametrade.home.coupon.CouponSelecteAccount2Pop
 import com.garrario.onegametrade.http.BaseResult
 import com.garrario.onegametrade.lifecycle.LiveObserver
@@ -24,7 +23,7 @@ class CouponPlatObserver(private val activity: NewGameDetailsActivity2) : LiveOb
                                 // If no coupon is selected, confirming does nothing. Otherwise
                                 // bean must be non-null.
                                 if (!TextUtils.isEmpty(activity.selecteCouponId)) {
-                                    (activity.mPersenter!! as GameDetailsPresenter).getPlatCoupon(activity.selecteCouponId, bean!!.unid)
+                                    activity.mPersenter!!.getPlatCoupon(activity.selecteCouponId, bean!!.unid)
                                 }
                             }
                         }))
@@ -37,7 +36,7 @@ class CouponPlatObserver(private val activity: NewGameDetailsActivity2) : LiveOb
                             .asCustom(SelecteNoAccountPop2(activity.mContext))
                             .show()
                     } else {
-                        (activity.mPersenter!! as GameDetailsPresenter).indexMore2()
+                        activity.mPersenter!!.indexMore2()
                     }
                 } else {
                     ToastUtils.show("数据错误")
