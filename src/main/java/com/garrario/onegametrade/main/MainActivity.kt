@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         onClick(mTabMainPage1!!)
         mRadiogroup?.check(R.id.tab_main_page_1)
 
-        mPersenter.observe(InitView6(this@MainActivity))
+        mPersenter.observe(UserCenterObserver(this@MainActivity))
         mPersenter.observe(InitView7(this@MainActivity))
         mPersenter.observe(object : LiveObserver<Any?>() {
             override fun onSuccess(data: BaseResult<Any?>?) {

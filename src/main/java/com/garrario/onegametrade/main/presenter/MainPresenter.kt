@@ -7,7 +7,7 @@ import com.garrario.onegametrade.me.bean.UserCenter
 import com.garrario.onegametrade.utils.MMkvUtils
 import java.util.HashMap
 
-/** The main screen's requests: the logged-in user's centre (num 1, handled by InitView6). */
+/** The main screen's requests: the logged-in user's centre (num 1, handled by UserCenterObserver). */
 class MainPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun userCenter() {
         val userInfo = MMkvUtils.getUserInfo() ?: return

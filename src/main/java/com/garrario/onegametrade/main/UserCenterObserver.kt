@@ -7,7 +7,7 @@ import com.garrario.onegametrade.me.bean.UserCenter
 import com.garrario.onegametrade.utils.MMkvUtils
 
 /** The user-centre reply (num 1) that MainActivity asks for after a login: kept, and the screens told. */
-class InitView6(private val activity: MainActivity) : LiveObserver<UserCenter?>() {
+class UserCenterObserver(private val activity: MainActivity) : LiveObserver<UserCenter?>() {
     override fun onSuccess(data: BaseResult<UserCenter?>?) {
         if (data != null && data.num == 1 && data.isOk && data.data != null) {
             MMkvUtils.saveUserCenter(data.data)
