@@ -451,7 +451,7 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
                         // arrives, so the coupon list stays visible until then.
                         mRecyclerViewSearch?.adapter = searchGameAdapter
                         // A null list is shown as an empty list, so the empty view appears.
-                        if (data.data as List<*>? != null) {
+                        if (data.data != null) {
                             searchGameAdapter?.setList(data.data as List<GameListForGenerBean?>?)
                         } else {
                             searchGameAdapter?.setList(ArrayList())
@@ -491,7 +491,7 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
                 } else if (data != null && data.num == 8) {
                     if (data.isOk) {
                         mRecyclerViewSearch?.adapter = gameCouponAdapter
-                        if (data.data as List<*>? != null) {
+                        if (data.data != null) {
                             gameCouponAdapter?.setList(data.data as List<CouponPlatBean?>?)
                             // All of the picked game's coupons are here: no page of other games follows.
                             gameCouponAdapter?.loadMoreModule?.loadMoreEnd()
@@ -509,8 +509,8 @@ class NewCouponCenterActivity1 : BaseTitleActivity<CouponCenterPresenter?>() {
         // Starts the loading state, which the num 0 reply ends. The hall, coupon list and first
         // page of game coupons are then requested together.
         statLoad()
-        (mPersenter as CouponCenterPresenter?)?.couponHall()
-        (mPersenter as CouponCenterPresenter?)?.couponList()
+        mPersenter?.couponHall()
+        mPersenter?.couponList()
         // Uses the current page, which starts at 1, so the first reply replaces the list.
         mPersenter!!.selectCouponPlat("", "", page)
     }

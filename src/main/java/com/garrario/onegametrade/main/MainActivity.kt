@@ -116,12 +116,12 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         StateBarUtils.setImmersive(mActivity, true) // 设置沉浸式
 
         mFrlContent = findViewById(R.id.frl_content)
-        mTabMainPage1 = findViewById(R.id.tab_main_page_1) as RadioButton
-        mTabMainPage2 = findViewById(R.id.tab_main_page_2) as RadioButton
-        mTabMainPage3 = findViewById(R.id.tab_main_page_3) as RadioButton
-        mTabMainPage4 = findViewById(R.id.tab_main_page_4) as RadioButton
-        mTabMainPage5 = findViewById(R.id.tab_main_page_5) as RadioButton
-        mRadiogroup = findViewById(R.id.radiogroup) as RadioGroup
+        mTabMainPage1 = findViewById(R.id.tab_main_page_1)
+        mTabMainPage2 = findViewById(R.id.tab_main_page_2)
+        mTabMainPage3 = findViewById(R.id.tab_main_page_3)
+        mTabMainPage4 = findViewById(R.id.tab_main_page_4)
+        mTabMainPage5 = findViewById(R.id.tab_main_page_5)
+        mRadiogroup = findViewById(R.id.radiogroup)
 
 
         mTabMainPage1?.setOnClickListener {

@@ -40,7 +40,7 @@ public class NewHomeCPAdapter extends BaseQuickAdapter<NewHomeBean1.HsListBean, 
     protected void convert(@NonNull BaseViewHolder helper, NewHomeBean1.HsListBean item) {
         ImageView iv = helper.getView(R.id.iv_img);
         GlideUtils.loadImg(item.getAccount_icon(), iv, R.drawable.yhjy_ic_place_holder_game, DpUtils.dip2px(mContext, 8));
-        ViewGroup linearLayout = (ViewGroup) helper.getView(R.id.tag_layout);
+        ViewGroup linearLayout = helper.getView(R.id.tag_layout);
         //自定义tag标签
         View tagView = LayoutInflater.from(mContext).inflate(R.layout.adapter_custom_tag, linearLayout, false);
         // When mh_type is not "1", the chip reads "1小时起租" instead of the layout's own text.

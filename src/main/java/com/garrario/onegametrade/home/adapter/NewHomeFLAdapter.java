@@ -42,7 +42,7 @@ public class NewHomeFLAdapter extends BaseQuickAdapter<NewHomeBean1.FlListBean, 
         ImageView iv = helper.getView(R.id.iv_img);
         GlideUtils.loadImg(item.getScreenshot1(), iv, R.drawable.yhjy_ic_place_holder_game, DpUtils.dip2px(mContext, 8));
 
-        ViewGroup linearLayout = (ViewGroup) helper.getView(R.id.tag_layout);
+        ViewGroup linearLayout = helper.getView(R.id.tag_layout);
         //自定义tag标签
         View tagView = LayoutInflater.from(mContext).inflate(R.layout.adapter_custom_tag, linearLayout, false);
         LinearLayout c_tag_ll = new LinearLayout(mContext);
