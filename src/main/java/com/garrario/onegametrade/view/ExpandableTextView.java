@@ -92,7 +92,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     @SuppressWarnings("deprecation")
     private StaticLayout layoutOf(CharSequence text, int width) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(), width)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())
