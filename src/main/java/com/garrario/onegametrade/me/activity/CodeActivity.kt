@@ -6,7 +6,7 @@ import com.garrario.onegametrade.base.BaseTitleActivity
 import com.garrario.onegametrade.lifecycle.BasePresenter
 import com.garrario.onegametrade.utils.TimeButton
 
-/** A screen that sends a code to a mobile: once one is sent, tv_get_code counts down until the screen closes. */
+/** A screen that sends a code to a mobile: once one is sent, tv_get_code counts down a minute (stopped when the screen closes). */
 abstract class CodeActivity<P : BasePresenter<*>> : BaseTitleActivity<P>() {
     private var timeButton: TimeButton? = null
 
