@@ -20,10 +20,9 @@ import static stubserver.StubServer.str;
 /**
  * The user record holds what the user has as arrays (Details adds to them): "accounts" (accounts
  * bought, rented or received, shaped like the app's MyUsernumBean; "logtime" and "hire_time" in
- * seconds), "cards"
- * (props), "coupons" ("status" "1" usable, "2" used; none counts as "1"), "collections" ({type,
- * cid, unid}: type 3/5 by game, 4 by account, 9 a game's props) and "messages". Lists are newest
- * first and paged.
+ * seconds), "cards" (props), "coupons" ("status" "1" usable, "2" used; none counts as "1"),
+ * "collections" ({type, cid, unid}: type 3/5 by game, 4 by account, 9 a game's props) and
+ * "messages". Lists are newest first and paged.
  */
 final class Mine {
     /** Rows per page; small, so that the seed data spans several pages. */

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see StubServer): start-up: init and app-init.
+// Part of the stand-in for the app's own server (see StubServer): start-up: market init, genres and app init.
 package stubserver;
 
 import java.util.Map;

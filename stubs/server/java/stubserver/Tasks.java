@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server (see StubServer): points, sign-in, tasks, coupon centre and discount centre.
+// Part of the stand-in for the app's own server (see StubServer): points, sign-in, tasks and the coupon centre.
 package stubserver;
 
 import com.google.gson.JsonArray;
