@@ -229,7 +229,7 @@ public class MeTest {
         assertEquals("价格：12.50元", ((TextView) rent.findViewById(R.id.tv_hire_price)).getText().toString());
         assertTrue(((TextView) rent.findViewById(R.id.tv_time)).getText().toString().startsWith("2025-12-"));
 
-        // Turned, both lists are made anew.
+        // Recreated, as on a rotation, both lists load again.
         awaitRows(Robolectric.buildActivity(MyUserNumActivity2.class).setup().recreate().get(), 4);
         awaitRows(Robolectric.buildActivity(MyUserNumActivity.class).setup().recreate().get(), 4);
     }
