@@ -7,7 +7,7 @@ import com.garrario.onegametrade.me.bean.CollectionBean
 
 /**
  * The user's collections: a page of one kind, "0" accounts or "9" props (num 1), and taking one
- * out of the collection, by cid for types 3 and 5, by account_id (unid) for type 4 (num 2).
+ * out of the collection, by cid for types 3, 5 and 9, by account_id (unid) for type 4 (num 2).
  */
 class MyCollectionPresenter(mContext: Activity) : RequestPresenter(mContext) {
     fun getUserCollection(page: String, type: String) {
