@@ -37,8 +37,8 @@ public class ErrorProbe {
     }
 
     /**
-     * Each call builds a new Date at the current time, so two calls rarely return equal values and
-     * never the same object.
+     * Each call builds a new Date at the current time, so two calls in the same millisecond return
+     * equal values, but never the same object.
      */
     Date currentDate() {
         return new java.util.Date();
