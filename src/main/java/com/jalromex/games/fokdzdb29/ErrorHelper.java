@@ -1,7 +1,7 @@
 package com.jalromex.games.fokdzdb29;
 
 /**
- * No fields: every method either prints a fixed line or throws.
+ * No fields: every method prints a fixed line, throws or runs an empty loop.
  */
 public class ErrorHelper {
 

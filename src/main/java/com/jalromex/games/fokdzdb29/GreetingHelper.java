@@ -12,7 +12,7 @@ public class GreetingHelper {
     }
 
     void checkTimeOrder() {
-        // The else-if reads the clock a second time. If the clock ticks between reads, "stood
+        // The else-if reads the clock once more. If the clock ticks between reads, "stood
         // still" is skipped and "moving forward" prints instead.
         final long beforeTime = System.currentTimeMillis();
         if( System.currentTimeMillis() < beforeTime ) {
